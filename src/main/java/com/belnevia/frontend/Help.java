@@ -1,0 +1,81 @@
+package com.belnevia.frontend;
+
+import com.belnevia.lang.Language;
+
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+
+/**
+ * The texts set in initComponents are replaced by localized strings in the constructor.
+ */
+public class Help extends JDialog
+{
+    
+    /** Creates new help dialog */
+    public Help(Frame parent, boolean modal)
+    {
+        super(parent,modal);
+        initComponents();
+        helpPanel.setText(Language.getString("help"));
+        jLabel1.setText(Language.getString("togethelp"));
+        setTitle(Language.getString("help"));
+    }
+    
+    /** This method is called from within the constructor to
+     * initialize the form.
+     */
+    private void initComponents()
+    {
+        helpPanel = new JLabel();
+        jLabel1 = new JLabel();
+        okButton = new JButton();
+
+        getContentPane().setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
+
+        // Closing the window disposes of the dialog, just as the Ok button does.
+        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+        // Style 1 is Font.BOLD.
+        helpPanel.setFont(new java.awt.Font("Arial", 1, 24));
+        helpPanel.setText("Hilfe");
+        getContentPane().add(helpPanel, new org.netbeans.lib.awtextra.AbsoluteConstraints(14, 10, -1, -1));
+
+        jLabel1.setText("Um Hilfe zu erhalten, gehen Sie bitte auf http://www.renamer-help.example");
+        getContentPane().add(jLabel1, new org.netbeans.lib.awtextra.AbsoluteConstraints(16, 48, -1, -1));
+
+        okButton.setText("Ok");
+        okButton.addActionListener(new java.awt.event.ActionListener()
+        {
+            public void actionPerformed(java.awt.event.ActionEvent evt)
+            {
+                okButtonActionPerformed(evt);
+            }
+        });
+
+        getContentPane().add(okButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(288, 92, 78, -1));
+
+        pack();
+    }
+    
+    private void okButtonActionPerformed(ActionEvent evt)
+    {
+        dispose();
+    }
+    
+    private JLabel helpPanel;
+    private JLabel jLabel1;
+    private JButton okButton;
+
+    /**
+     * Shows the dialog on its own, with a throwaway frame as the parent.
+     */
+    public static void main(String args[])
+    {
+        new Help(new JFrame(),true).show();
+    }
+    
+}

@@ -1,0 +1,179 @@
+package com.belnevia.logic;
+
+import com.belnevia.lang.Language;
+import com.drew.imaging.jpeg.JpegMetadataReader;
+import com.drew.metadata.Directory;
+import com.drew.metadata.Metadata;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Vector;
+
+/**
+ * Logik der anbahnen Logik.
+ *
+ */
+public class APRLogic
+{
+  private HashMap m_tags = new HashMap();
+  
+  /**
+   * Neues Objekt.
+   */
+  public APRLogic()
+  {
+    initMap();
+  }
+  
+  private void initMap()
+  {
+    m_tags.put(Language.getString("datetime"), new Integer(306));
+    m_tags.put("Breite", new Integer(3));
+    m_tags.put("Höhe", new Integer(1));
+    m_tags.put(Language.getString("colourdepth"), new Integer(0));
+  }
+  
+  /**
+   * Gibt einen Vektor von den vorhandenen EXIF-Daten, die eingelesen
+   * werden können, zurück.
+   * @param _file Datei, die untersucht werden soll
+   * @return vector mit daten
+   */
+  public Vector getAvailableTags(String _file)
+  {
+    Vector vTags = new Vector();
+    int counter = 0;
+    
+    try{
+      File jpegFile = new File(_file);
+      Metadata metadata = JpegMetadataReader.readMetadata(jpegFile);
+      
+      Directory exifDirectory = metadata.getDirectory(
+          exifDirectoryClass == null ? (exifDirectoryClass = loadClass("com.drew.metadata.exif.ExifDirectory")):exifDirectoryClass
+      );
+      
+      if (exifDirectory.containsTag(Integer.parseInt(
+           m_tags.get(Language.getString("datetime")
+       ).toString())))
+      {
+        vTags.addElement(Language.getString("datetime"));
+      }
+      
+      Directory jpgDirectory = metadata.getDirectory(
+          jpegDirectoryClass == null ? (jpegDirectoryClass = loadClass("com.drew.metadata.jpeg.JpegDirectory")):jpegDirectoryClass
+      );
+      if (jpgDirectory.containsTag(Integer.parseInt(
+          m_tags.get(Language.getString("colourdepth")
+      ).toString())))
+      {
+        vTags.addElement(Language.getString("colourdepth"));
+      }
+      
+      if (jpgDirectory.containsTag(Integer.parseInt(m_tags.get("Breite").toString())) 
+          && jpgDirectory.containsTag(Integer.parseInt(m_tags.get("Höhe").toString()))) 
+      {
+        vTags.addElement(Language.getString("dimensions"));
+      }
+      
+    }catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+    return vTags;
+  }
+
+  /**
+   * Erstellet Map mit Tag und Information.
+   * @param _file Datei, von der die informationen entnommen werden sollen.
+   * @return die mit informationen gefüllte Map
+   */
+  public HashMap getFileInfo(final String _file)
+  {
+    HashMap tags = new HashMap();
+    int counter = 0;
+    try
+    {
+      
+      File jpegFile = new File(_file);
+      Metadata metadata = JpegMetadataReader.readMetadata(jpegFile);
+      
+      Directory exifDirectory = metadata.getDirectory(
+          exifDirectoryClass == null ? (exifDirectoryClass = loadClass("com.drew.metadata.exif.ExifDirectory")):exifDirectoryClass
+      );
+      int dateTagId = 
+        Integer.parseInt(m_tags.get(Language.getString("datetime")).toString());
+      if (exifDirectory.containsTag(dateTagId))
+      {
+        tags.put(Language.getString("datetime"), 
+            getCleanString(exifDirectory.getString(dateTagId)));
+      }
+      
+      Directory jpgDirectory = metadata.getDirectory(
+          jpegDirectoryClass == null ? (jpegDirectoryClass = loadClass("com.drew.metadata.jpeg.JpegDirectory")):jpegDirectoryClass
+      );
+      int colourTagId =
+        Integer.parseInt(m_tags.get(Language.getString("colourdepth")).toString());
+      if (jpgDirectory.containsTag(colourTagId))
+      {
+        tags.put(Language.getString("colourdepth"), 
+            jpgDirectory.getString(colourTagId));
+      }
+      
+      int widthTagId = 
+        Integer.parseInt(m_tags.get("Breite").toString());
+      int heightTagId =
+        Integer.parseInt(m_tags.get("Höhe").toString());
+      if (jpgDirectory.containsTag(widthTagId) 
+          && jpgDirectory.containsTag(heightTagId)) 
+      {
+        tags.put(Language.getString("dimensions"), 
+            (jpgDirectory.getString(widthTagId) 
+            + "x" + jpgDirectory.getString(heightTagId)));
+      }
+
+    }catch (Exception e){
+      e.printStackTrace();
+    }
+    return tags;
+    
+  }
+  
+  /**
+   * Filter nicht gewünschte Zeichen aus dem String.
+   * @param _toClean String, der gefiltert werden soll.
+   * @return String, der gefiltert wurde.
+   */
+  private String getCleanString(final String _toClean)
+  {
+    return _toClean.replace(':', '.');
+  }
+  
+  /**
+   * Benennt eine Datei um.
+   * @param _path Der Pfad, wo die Datei liegt die geändert werden soll.
+   * @param _orig Name der Datei die geändert werden soll.
+   * @param _new Der neue Name.
+   * @return Gibt zurück true, wenn es geklappt hat.
+   * False bei Fehler.
+   */
+  public boolean renameTo(final String _path, 
+      final String _orig, 
+      final String _new)
+  {
+    String sep = "\\";
+    File f = new File(_path+sep+_orig);
+    return f.renameTo(new File(_path+sep+_new));
+  }
+
+  static Class exifDirectoryClass;
+  static Class jpegDirectoryClass;
+  
+  static Class loadClass(String className) {
+    try {
+      return Class.forName(className);
+    } catch (ClassNotFoundException e) {
+      throw new NoClassDefFoundError(e.getMessage());
+    }
+  }
+
+}
