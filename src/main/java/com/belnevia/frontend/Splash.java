@@ -72,8 +72,7 @@ public class Splash extends JDialog {
     }
     
     /**
-     * registeredLabel is not part of initText, so its text stays in the language that was active
-     * when this method last ran.
+     * registeredLabel is not part of initText; a language change runs this method again.
      */
     private void checkRegistration() {
         
@@ -248,6 +247,7 @@ public class Splash extends JDialog {
         String lang = languageCb.getSelectedItem().toString();
         Language.setLanguage(lang);
         initText();
+        checkRegistration();
     }//GEN-LAST:event_languageCbActionPerformed
     
     private void cancelButtonActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_cancelButtonActionPerformed

@@ -1,0 +1,170 @@
+package com.belnevia.frontend;
+
+import static org.junit.jupiter.api.Assertions.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+/**
+ * Drives the real windows: finds components by type and text, acts on the event thread and
+ * answers modal dialogs from the test thread.
+ */
+final class Gui
+{
+    /** Polls on the event thread until the call gives a non-null, non-false value. */
+    static <T> T waitFor(String what, Callable<T> call)
+    {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end)
+        {
+            Object[] result = new Object[1];
+            onEdt(() -> { try { result[0] = call.call(); } catch (Exception e) { throw new RuntimeException(e); } });
+            if (result[0] != null && !Boolean.FALSE.equals(result[0]))
+            {
+                @SuppressWarnings("unchecked") T t = (T) result[0];
+                return t;
+            }
+            try { Thread.sleep(50); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        return fail("timed out waiting for " + what);
+    }
+
+    static void onEdt(Runnable r)
+    {
+        try { SwingUtilities.invokeAndWait(r); } catch (Exception e) { throw new RuntimeException(e); }
+    }
+
+    /** Runs r later on the event thread, where it may open a modal dialog. */
+    static void later(Runnable r)
+    {
+        SwingUtilities.invokeLater(r);
+    }
+
+    /** Starts the program as its main does, on a thread of its own, and returns the splash. */
+    static Splash start()
+    {
+        Thread main = new Thread(() -> GUIController.main(new String[0]));
+        main.setDaemon(true);
+        main.start();
+        return window(Splash.class);
+    }
+
+    static <T extends Window> T window(Class<T> type)
+    {
+        return waitFor(type.getSimpleName(), () -> showing(type));
+    }
+
+    static <T extends Window> T showing(Class<T> type)
+    {
+        for (Window w : Window.getWindows())
+        {
+            if (type.isInstance(w) && w.isShowing()) return type.cast(w);
+        }
+        return null;
+    }
+
+    /** Waits for a shown option pane, answers it with the option and returns its message. */
+    static String answer(int option)
+    {
+        JOptionPane pane = waitFor("option pane", () -> {
+            for (Window w : Window.getWindows())
+            {
+                JOptionPane p = w.isShowing() ? find(w, JOptionPane.class, null) : null;
+                if (p != null && p.getValue() == JOptionPane.UNINITIALIZED_VALUE) return p;
+            }
+            return null;
+        });
+        String[] message = new String[1];
+        onEdt(() -> { message[0] = pane.getMessage().toString(); pane.setValue(option); });
+        return message[0];
+    }
+
+    static String answer()
+    {
+        return answer(JOptionPane.OK_OPTION);
+    }
+
+    /** The first component of the type below root whose text equals text (any text if null). */
+    static <T extends Component> T find(Component root, Class<T> type, String text)
+    {
+        if (type.isInstance(root) && (text == null || text.equals(textOf(root)))) return type.cast(root);
+        if (root instanceof Container)
+        {
+            for (Component c : ((Container) root).getComponents())
+            {
+                T found = find(c, type, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static String textOf(Component c)
+    {
+        if (c instanceof AbstractButton) return ((AbstractButton) c).getText();
+        if (c instanceof JLabel) return ((JLabel) c).getText();
+        return c instanceof JTextComponent ? ((JTextComponent) c).getText() : null;
+    }
+
+    static AbstractButton button(Component root, String text)
+    {
+        return waitFor("button " + text, () -> find(root, AbstractButton.class, text));
+    }
+
+    static void click(AbstractButton b)
+    {
+        later(() -> b.doClick(0));
+    }
+
+    /** Presses, releases and clicks the mouse at x, y as a user does. */
+    static void click(Component c, int x, int y, int count)
+    {
+        onEdt(() -> {
+            for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED})
+            {
+                int mods = id == MouseEvent.MOUSE_PRESSED ? MouseEvent.BUTTON1_DOWN_MASK : 0;
+                c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), mods, x, y, count, false, MouseEvent.BUTTON1));
+            }
+        });
+    }
+
+    static void clickCell(JTable table, int row, int column, int count)
+    {
+        Rectangle r = table.getCellRect(row, column, true);
+        click(table, r.x + r.width / 2, r.y + r.height / 2, count);
+    }
+
+    /** Types text key by key into the field, with the key events that its listeners see. */
+    static void type(JTextComponent field, String text)
+    {
+        onEdt(() -> {
+            for (char ch : text.toCharArray())
+            {
+                long now = System.currentTimeMillis();
+                field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, now, 0, KeyEvent.VK_UNDEFINED, ch));
+                field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, now, 0, KeyEvent.VK_UNDEFINED, ch));
+                field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, now, 0, KeyEvent.VK_UNDEFINED, ch));
+            }
+        });
+    }
+
+    static <T> T get(Callable<T> call)
+    {
+        Object[] result = new Object[1];
+        onEdt(() -> { try { result[0] = call.call(); } catch (Exception e) { throw new RuntimeException(e); } });
+        @SuppressWarnings("unchecked") T t = (T) result[0];
+        return t;
+    }
+}
