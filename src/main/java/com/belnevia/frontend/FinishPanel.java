@@ -9,6 +9,7 @@ import com.dalnero.interfaces.ValidityListener;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
 import java.util.HashMap;
 import java.util.Vector;
 
@@ -228,9 +229,8 @@ public class FinishPanel extends DalneRoStepPanel implements ValidityListener
      */
     private String getAdditionalInformation(String _name)
     {
-    	// The file path is built with a backslash separator. Tags are looked up by the same
-    	// localized keys that name the choices.
-    	HashMap tags = new APRLogic().getFileInfo(m_path+"\\"+_name);
+    	// Tags are looked up by the same localized keys that name the choices.
+    	HashMap tags = new APRLogic().getFileInfo(m_path+File.separator+_name);
     	int count  = m_model.getRowCount();
     	String dt = null,ft = null,d = null;
     	StringBuffer dummy = new StringBuffer();

@@ -17,6 +17,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.util.HashMap;
 import java.util.Vector;
 
@@ -255,7 +256,7 @@ public class RenameOptionsPanel extends DalneRoStepPanel implements ValidityList
 		
 		cleanTable();
 		// Only the first picture is processed
-		Vector options = new APRLogic().getAvailableTags(m_path+"\\"+m_pictures.get(0));
+		Vector options = new APRLogic().getAvailableTags(m_path+File.separator+m_pictures.get(0));
 		int amount = options.size();
 		for(int i=0;i<amount;i++)
 		{
@@ -309,7 +310,7 @@ public class RenameOptionsPanel extends DalneRoStepPanel implements ValidityList
 	 */
 	private String getAdditionalInformation()
 	{
-		HashMap tags = new APRLogic().getFileInfo(m_path+"\\"+m_pictures.get(0).toString());
+		HashMap tags = new APRLogic().getFileInfo(m_path+File.separator+m_pictures.get(0).toString());
 		int rowCount = m_model.getRowCount();
 		String dt = null;
 		String ft = null;

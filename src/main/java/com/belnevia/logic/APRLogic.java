@@ -160,7 +160,7 @@ public class APRLogic
       final String _orig, 
       final String _new)
   {
-    String sep = "\\";
+    String sep = File.separator;
     File f = new File(_path+sep+_orig);
     return f.renameTo(new File(_path+sep+_new));
   }
