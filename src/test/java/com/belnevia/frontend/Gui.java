@@ -8,6 +8,8 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -18,8 +20,9 @@ import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 /**
- * Drives the real windows: finds components by type and text, acts on the event thread and
- * answers modal dialogs from the test thread.
+ * Drives the real windows: finds components by type and text, acts later on the event thread as a
+ * user does, so that a modal dialog may open, reads through the event thread and answers modal
+ * dialogs from the test thread.
  */
 final class Gui
 {
@@ -29,13 +32,8 @@ final class Gui
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end)
         {
-            Object[] result = new Object[1];
-            onEdt(() -> { try { result[0] = call.call(); } catch (Exception e) { throw new RuntimeException(e); } });
-            if (result[0] != null && !Boolean.FALSE.equals(result[0]))
-            {
-                @SuppressWarnings("unchecked") T t = (T) result[0];
-                return t;
-            }
+            T t = get(call);
+            if (t != null && !Boolean.FALSE.equals(t)) return t;
             try { Thread.sleep(50); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
         return fail("timed out waiting for " + what);
@@ -99,21 +97,32 @@ final class Gui
     /** The first component of the type below root whose text equals text (any text if null). */
     static <T extends Component> T find(Component root, Class<T> type, String text)
     {
-        if (type.isInstance(root) && (text == null || text.equals(textOf(root)))) return type.cast(root);
-        if (root instanceof Container)
+        for (T c : all(root, type))
         {
-            for (Component c : ((Container) root).getComponents())
-            {
-                T found = find(c, type, text);
-                if (found != null) return found;
-            }
+            if (text == null || text.equals(textOf(c))) return c;
         }
         return null;
     }
 
+    /** Every component of the type below root, in the order they were added. */
+    static <T extends Component> List<T> all(Component root, Class<T> type)
+    {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) found.add(type.cast(root));
+        if (root instanceof Container)
+        {
+            for (Component c : ((Container) root).getComponents()) found.addAll(all(c, type));
+        }
+        return found;
+    }
+
     static String textOf(Component c)
     {
-        if (c instanceof AbstractButton) return ((AbstractButton) c).getText();
+        if (c instanceof AbstractButton)
+        {
+            AbstractButton b = (AbstractButton) c;
+            return b.getText().isEmpty() ? b.getToolTipText() : b.getText();
+        }
         if (c instanceof JLabel) return ((JLabel) c).getText();
         return c instanceof JTextComponent ? ((JTextComponent) c).getText() : null;
     }
@@ -131,7 +140,7 @@ final class Gui
     /** Presses, releases and clicks the mouse at x, y as a user does. */
     static void click(Component c, int x, int y, int count)
     {
-        onEdt(() -> {
+        later(() -> {
             for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED})
             {
                 int mods = id == MouseEvent.MOUSE_PRESSED ? MouseEvent.BUTTON1_DOWN_MASK : 0;
@@ -149,7 +158,7 @@ final class Gui
     /** Types text key by key into the field, with the key events that its listeners see. */
     static void type(JTextComponent field, String text)
     {
-        onEdt(() -> {
+        later(() -> {
             for (char ch : text.toCharArray())
             {
                 long now = System.currentTimeMillis();
