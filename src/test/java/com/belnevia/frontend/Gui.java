@@ -8,7 +8,9 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.security.Permission;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -36,6 +38,11 @@ final class Gui
             if (t != null && !Boolean.FALSE.equals(t)) return t;
             try { Thread.sleep(50); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
+        // the threads' stacks tell a slow window from a blocked one
+        Thread.getAllStackTraces().forEach((thread, stack) -> {
+            System.err.println(thread);
+            for (StackTraceElement e : stack) System.err.println("    at " + e);
+        });
         return fail("timed out waiting for " + what);
     }
 
@@ -167,6 +174,28 @@ final class Gui
                 field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, now, 0, KeyEvent.VK_UNDEFINED, ch));
             }
         });
+    }
+
+    /** From now on System.exit throws instead of ending the test run; the list gets each status. */
+    static List<Integer> catchExits()
+    {
+        List<Integer> exits = Collections.synchronizedList(new ArrayList<>());
+        System.setSecurityManager(new SecurityManager()
+        {
+            @Override public void checkPermission(Permission p) {}
+            @Override public void checkPermission(Permission p, Object context) {}
+            @Override public void checkExit(int status)
+            {
+                exits.add(status);
+                throw new SecurityException("exit " + status);
+            }
+        });
+        return exits;
+    }
+
+    static void allowExits()
+    {
+        System.setSecurityManager(null);
     }
 
     static <T> T get(Callable<T> call)

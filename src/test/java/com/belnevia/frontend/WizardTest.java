@@ -8,11 +8,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.belnevia.frontend.helperPanels.PreviewPanel;
 import com.belnevia.lang.Language;
 import com.dalnero.gui.DalneRoForm;
 
+import java.awt.Window;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -21,13 +26,16 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JTabbedPane;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
@@ -50,6 +58,15 @@ class WizardTest
 
     @TempDir
     Path dir;
+
+    /** Each test starts the program anew, whatever the one before left. */
+    @AfterEach
+    void closeWindows()
+    {
+        Gui.onEdt(() -> {
+            for (Window w : Window.getWindows()) w.dispose();
+        });
+    }
 
     @Test
     @Order(1)
@@ -107,11 +124,163 @@ class WizardTest
         assertFalse(new File(dir.toFile(), "b.JPG").exists());
     }
 
-    /** Clicks Test on the splash shown (starting the program if none is), answers the trial message. */
+    @Test
+    @Order(2)
+    void eachStepLetsNextAndTheLaterTabsOpenOnlyWhenItsRulesHold() throws Exception
+    {
+        DalneRoForm form = startTrial();
+        JTabbedPane tabs = find(form, JTabbedPane.class, null);
+        AbstractButton next = button(form, Language.getString("next"));
+        assertFalse(get(() -> next.isEnabled() || tabs.isEnabledAt(1) || tabs.isEnabledAt(2)));
+        for (char c = 'a'; c < 'm'; c++) picture(c + ".jpg", true);
+
+        FileSelectionPanel files = chooseFolder(form);
+        JTable pictures = find(files, JTable.class, null);
+        String trialMessage = Language.getString("onlytrial") + "\n" + Language.getString("onlythree");
+        Gui.click(button(files, "Alles auswählen"));
+        assertEquals(trialMessage, Gui.answer());
+        Gui.waitFor("ten checked", () -> files.getPicturesSelectedCount() == 10);
+        assertTrue(get(() -> next.isEnabled() && tabs.isEnabledAt(1) && !tabs.isEnabledAt(2)));
+        int eleventh = column(pictures, 0).indexOf(false);
+        Gui.clickCell(pictures, eleventh, 0, 1);
+        assertEquals(trialMessage, Gui.answer());
+        Gui.waitFor("eleventh unchecked", () -> !(Boolean) pictures.getValueAt(eleventh, 0));
+        assertEquals(10, (int) get(files::getPicturesSelectedCount));
+        Gui.click(button(files, "Keines Auswählen"));
+        Gui.waitFor("none checked", () -> !next.isEnabled() && !tabs.isEnabledAt(1));
+        Gui.clickCell(pictures, 0, 1, 2);
+        Field image = PreviewPanel.class.getDeclaredField("m_image");
+        image.setAccessible(true);
+        Gui.waitFor("preview", () -> image.get(files.previewPanel) != null);
+        check(pictures, 0);
+        assertTrue(get(next::isEnabled));
+
+        RenameOptionsPanel options = next(form, RenameOptionsPanel.class);
+        List<JTextField> fields = get(() -> all(options, JTextField.class));
+        JTextField description = fields.get(0);
+        JTextField start = fields.get(1);
+        Gui.type(start, "4a56789");
+        Gui.waitFor("digits only, four at most", () -> "4567".equals(start.getText()));
+        Gui.onEdt(() -> start.setText(""));
+        Gui.type(start, "7");
+        Gui.later(() -> {
+            for (FocusListener l : start.getFocusListeners()) l.focusLost(new FocusEvent(start, FocusEvent.FOCUS_LOST));
+        });
+        Gui.waitFor("padded", () -> "0007".equals(start.getText()));
+        assertFalse(get(() -> next.isEnabled() || tabs.isEnabledAt(2)));
+        Gui.type(description, "Ur\\/:*?\"<>|laub");
+        Gui.type(fields.get(2), "/_x");
+        Gui.waitFor("forbidden characters refused", () -> "Urlaub".equals(description.getText()) && "_".equals(fields.get(2).getText()));
+        Gui.waitFor("next", () -> next.isEnabled() && tabs.isEnabledAt(2));
+
+        sections(options, 3);
+        Gui.click(button(options, "Alles auswählen"));
+        JTextArea preview = find(options, JTextArea.class, null);
+        Gui.waitFor("information in row order", () -> "2005.07.14 10.30.00 _ 8bit _ 8x6".equals(preview.getText()));
+        JTable optionTable = find(options, JTable.class, null);
+        Gui.onEdt(() -> optionTable.setRowSelectionInterval(0, 0));
+        Gui.click(button(options, Language.getString("down")));
+        Gui.waitFor("date moved down", () -> "8bit _ 2005.07.14 10.30.00 _ 8x6".equals(preview.getText()));
+        Gui.click(button(options, Language.getString("up")));
+        Gui.waitFor("date moved up", () -> "2005.07.14 10.30.00 _ 8bit _ 8x6".equals(preview.getText()));
+
+        Gui.onEdt(() -> description.setText(""));
+        Gui.type(description, String.format("%101s", "").replace(' ', 'a'));
+        Gui.waitFor("100 characters", () -> description.getText().length() == 100);
+        sections(options, 1, 1);
+        Gui.waitFor("two descriptions", () -> preview.getText().length() == 203);
+        sections(options, 1, 1, 1);
+        assertEquals(Language.getString("maxchar") + "\n" + Language.getString("shortername"), Gui.answer());
+        assertFalse(get(next::isEnabled));
+        sections(options, 1, 1, 0);
+        Gui.waitFor("next", next::isEnabled);
+
+        next(form, FinishPanel.class);
+        assertEquals(Language.getString("end"), get(next::getText));
+        assertFalse(get(next::isEnabled));
+        Gui.click(button(form, Language.getString("back")));
+        Gui.waitFor("back on step 2", () -> tabs.getSelectedIndex() == 1 && Language.getString("next").equals(next.getText()));
+        Gui.click(button(form, Language.getString("first")));
+        Gui.waitFor("first step", () -> tabs.getSelectedIndex() == 0);
+
+        Gui.click(button(form, Language.getString("help")));
+        Gui.click(button(Gui.window(Help.class), "Ok"));
+        Gui.waitFor("help closed", () -> Gui.showing(Help.class) == null);
+        Gui.click(button(form, Language.getString("about")));
+        About about = Gui.window(About.class);
+        Gui.click(get(() -> about.getContentPane().getComponent(1)), 5, 5, 1);
+        Gui.waitFor("about closed", () -> !about.isShowing());
+
+        List<Integer> exits = Gui.catchExits();
+        try
+        {
+            AbstractButton end = button(form, Language.getString("end"));
+            Gui.click(end);
+            assertEquals(Language.getString("reallyquit"), Gui.answer(JOptionPane.NO_OPTION));
+            Gui.click(end);
+            assertTrue(get(form::isShowing));
+            Gui.answer(JOptionPane.YES_OPTION);
+            Gui.waitFor("exit", () -> exits.equals(Arrays.asList(0)) && !form.isShowing());
+        }
+        finally
+        {
+            Gui.allowExits();
+        }
+    }
+
+    @Test
+    @Order(3)
+    void aFileThatCannotBeRenamedIsReportedAndTheOthersAreRenamed() throws Exception
+    {
+        DalneRoForm form = startTrial();
+        picture("a.jpg", true);
+        picture("b.jpg", false);
+        FileSelectionPanel files = chooseFolder(form);
+        JTable pictures = find(files, JTable.class, null);
+        check(pictures, 0);
+        check(pictures, 1);
+        RenameOptionsPanel options = next(form, RenameOptionsPanel.class);
+        List<JTextField> fields = get(() -> all(options, JTextField.class));
+        Gui.type(fields.get(0), "Fehler");
+        Gui.type(fields.get(1), "1");
+        sections(options, 1, 2);
+        FinishPanel finish = next(form, FinishPanel.class);
+        JTable renames = find(finish, JTable.class, null);
+        List<String> before = column(renames, 0);
+        List<String> after = column(renames, 1);
+        Files.delete(dir.resolve(before.get(0)));
+
+        Gui.click(button(finish, Language.getString("startrenamingnow")));
+        assertEquals(Language.getString("errorat") + before.get(0) + Language.getString("to") + after.get(0), Gui.answer());
+        assertEquals(Language.getString("partialerrors"), Gui.answer());
+        Gui.window(Splash.class);
+        assertTrue(Files.isRegularFile(dir.resolve(after.get(1))));
+        assertFalse(Files.exists(dir.resolve(before.get(1))));
+    }
+
+    @Test
+    @Order(4)
+    void theTrialCountsDownAndWithNoneLeftTheWizardStaysShut()
+    {
+        Gui.onEdt(startTrial()::dispose);
+        int[] left = {3, 3, 2, 1};
+        for (int i = 0; i < left.length; i++)
+        {
+            String expected = Language.getString("useofprogram") + " " + left[i] + Language.getString("count");
+            assertTrue(trialMessages.get(i).startsWith(expected), trialMessages.get(i));
+        }
+
+        Splash splash = Gui.start();
+        Gui.click(button(splash, Language.getString("testing")));
+        assertEquals(Language.getString("trialover") + "\n" + Language.getString("plzregister"), Gui.answer());
+        assertTrue(get(splash::isShowing));
+        assertEquals(null, get(() -> Gui.showing(DalneRoForm.class)));
+    }
+
+    /** Starts the program, clicks Test on the splash and answers the trial message. */
     static DalneRoForm startTrial()
     {
-        Splash splash = get(() -> Gui.showing(Splash.class));
-        if (splash == null) splash = Gui.start();
+        Splash splash = Gui.start();
         Gui.click(button(splash, Language.getString("testing")));
         trialMessages.add(Gui.answer());
         return Gui.window(DalneRoForm.class);
@@ -137,7 +306,7 @@ class WizardTest
         FileSelectionPanel files = find(form, FileSelectionPanel.class, null);
         Gui.click(button(files, Language.getString("openfolder")));
         JFileChooser chooser = Gui.waitFor("folder chooser", () -> {
-            for (java.awt.Window w : java.awt.Window.getWindows())
+            for (Window w : Window.getWindows())
             {
                 JFileChooser c = w.isShowing() ? find(w, JFileChooser.class, null) : null;
                 if (c != null) return c;
@@ -155,6 +324,7 @@ class WizardTest
         Gui.waitFor("row " + row + " checked", () -> Boolean.TRUE.equals(table.getValueAt(row, 0)));
     }
 
+    /** Chooses the items of the section combos that are not chosen yet. */
     static void sections(RenameOptionsPanel options, int... items)
     {
         List<JComboBox> boxes = get(() -> all(options, JComboBox.class));
@@ -162,7 +332,9 @@ class WizardTest
         {
             JComboBox box = boxes.get(i + 1);
             int item = items[i];
-            Gui.later(() -> box.setSelectedIndex(item));
+            Gui.later(() -> {
+                if (box.getSelectedIndex() != item) box.setSelectedIndex(item);
+            });
         }
     }
 
