@@ -87,13 +87,18 @@ final class Gui
             for (Window w : Window.getWindows())
             {
                 JOptionPane p = w.isShowing() ? find(w, JOptionPane.class, null) : null;
-                if (p != null && p.getValue() == JOptionPane.UNINITIALIZED_VALUE) return p;
+                if (p != null) return p;
             }
             return null;
         });
-        String[] message = new String[1];
-        onEdt(() -> { message[0] = pane.getMessage().toString(); pane.setValue(option); });
-        return message[0];
+        String message = get(() -> pane.getMessage().toString());
+        // The pane clears its value when its dialog's shown event arrives, so it is set until the
+        // dialog closes.
+        waitFor("answered", () -> {
+            if (pane.getValue() == JOptionPane.UNINITIALIZED_VALUE) pane.setValue(option);
+            return !pane.isShowing();
+        });
+        return message;
     }
 
     static String answer()
