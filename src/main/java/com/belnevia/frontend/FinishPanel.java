@@ -217,10 +217,8 @@ public class FinishPanel extends DalneRoStepPanel implements ValidityListener
      */
     private String getExtension(String _name)
     {
-    	// This takes the last four characters, e.g. "img.jpg" gives ".jpg" and "a.jpeg" gives
-    	// "jpeg". A name shorter than four characters throws StringIndexOutOfBoundsException.
-    	int l = _name.length();
-    	return _name.substring(l-4); 
+    	// From the last dot on, e.g. "img.jpg" gives ".jpg" and "a.jpeg" gives ".jpeg".
+    	return _name.substring(_name.lastIndexOf('.'));
     }
     
     /**

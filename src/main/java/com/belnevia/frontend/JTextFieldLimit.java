@@ -124,10 +124,11 @@ public class JTextFieldLimit extends PlainDocument
 	   		return true;
 	   	for (int i=0; i<_str.length(); i++)
 	   	{
-	   	    // When the pattern lists the allowed characters, the string passes only if every
-	   	    // character is in the pattern. An empty string passes.
-	   	    if (m_pattern.indexOf(_str.charAt(i)) == -1) return !m_allowed;
+	   	    // The string passes only if every character is allowed: in the pattern when it lists
+	   	    // the allowed characters, not in it when it lists the forbidden ones. An empty string
+	   	    // passes.
+	   	    if ((m_pattern.indexOf(_str.charAt(i)) == -1) == m_allowed) return false;
 	   	}
-	   	return m_allowed;
+	   	return true;
 	}
 }

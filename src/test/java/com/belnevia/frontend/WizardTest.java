@@ -74,7 +74,7 @@ class WizardTest
     {
         DalneRoForm form = startTrial();
         picture("a.jpg", true);
-        picture("b.JPG", false);
+        picture("b.jpeg", false);
         picture("c.gif", false);
         Files.createFile(dir.resolve("d.Tif"));
         Files.createFile(dir.resolve("notes.txt"));
@@ -82,14 +82,14 @@ class WizardTest
         FileSelectionPanel files = chooseFolder(form);
         JTable pictures = find(files, JTable.class, null);
         List<String> names = column(pictures, 1);
-        assertEquals(Arrays.asList("a.jpg", "b.JPG", "c.gif", "d.Tif"), sorted(names));
+        assertEquals(Arrays.asList("a.jpg", "b.jpeg", "c.gif", "d.Tif"), sorted(names));
         assertEquals(Arrays.asList(false, false, false, false), column(pictures, 0));
         check(pictures, names.indexOf("a.jpg"));
-        check(pictures, names.indexOf("b.JPG"));
+        check(pictures, names.indexOf("b.jpeg"));
         Gui.waitFor("two checked", () -> files.getPicturesSelectedCount() == 2);
 
         RenameOptionsPanel options = next(form, RenameOptionsPanel.class);
-        boolean aFirst = names.indexOf("a.jpg") < names.indexOf("b.JPG");
+        boolean aFirst = names.indexOf("a.jpg") < names.indexOf("b.jpeg");
         JTable optionTable = find(options, JTable.class, null);
         assertEquals(aFirst ? Arrays.asList(DATE, DEPTH, DIMENSIONS) : Arrays.asList(DEPTH, DIMENSIONS),
             column(optionTable, 1));
@@ -107,9 +107,9 @@ class WizardTest
 
         FinishPanel finish = next(form, FinishPanel.class);
         String newA = "Urlaub - " + (aFirst ? "007" : "008") + " - " + infoA + ".jpg";
-        String newB = "Urlaub - " + (aFirst ? "008" : "007") + " - " + infoB + ".JPG";
+        String newB = "Urlaub - " + (aFirst ? "008" : "007") + " - " + infoB + ".jpeg";
         JTable renames = find(finish, JTable.class, null);
-        List<String> before = aFirst ? Arrays.asList("a.jpg", "b.JPG") : Arrays.asList("b.JPG", "a.jpg");
+        List<String> before = aFirst ? Arrays.asList("a.jpg", "b.jpeg") : Arrays.asList("b.jpeg", "a.jpg");
         List<String> after = aFirst ? Arrays.asList(newA, newB) : Arrays.asList(newB, newA);
         assertEquals(before, column(renames, 0));
         assertEquals(after, column(renames, 1));
@@ -121,7 +121,7 @@ class WizardTest
         assertTrue(new File(dir.toFile(), newA).isFile());
         assertTrue(new File(dir.toFile(), newB).isFile());
         assertFalse(new File(dir.toFile(), "a.jpg").exists());
-        assertFalse(new File(dir.toFile(), "b.JPG").exists());
+        assertFalse(new File(dir.toFile(), "b.jpeg").exists());
     }
 
     @Test
@@ -169,6 +169,7 @@ class WizardTest
         Gui.waitFor("padded", () -> "0007".equals(start.getText()));
         assertFalse(get(() -> next.isEnabled() || tabs.isEnabledAt(2)));
         Gui.type(description, "Ur\\/:*?\"<>|laub");
+        Gui.later(() -> description.replaceSelection("x/y"));
         Gui.type(fields.get(2), "/_x");
         Gui.waitFor("forbidden characters refused", () -> "Urlaub".equals(description.getText()) && "_".equals(fields.get(2).getText()));
         Gui.waitFor("next", () -> next.isEnabled() && tabs.isEnabledAt(2));
