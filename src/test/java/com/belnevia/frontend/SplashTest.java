@@ -12,6 +12,7 @@ import com.jgoodies.plaf.plastic.PlasticLookAndFeel;
 import com.jgoodies.plaf.plastic.PlasticXPLookAndFeel;
 
 import java.awt.Dimension;
+import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -38,8 +39,12 @@ class SplashTest
         assertTrue(UIManager.getLookAndFeel() instanceof PlasticXPLookAndFeel);
         assertTrue(PlasticLookAndFeel.getMyCurrentTheme() instanceof MyOwnTheme);
         Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
-        Gui.waitFor("splash centred", () -> Math.abs(splash.getX() + splash.getWidth() / 2 - screen.width / 2) < 20
-            && Math.abs(splash.getY() + splash.getHeight() / 2 - screen.height / 2) < 20);
+        // where the X server has it: the window's own bounds may lag behind
+        Gui.waitFor("splash centred", () -> {
+            Point at = splash.getLocationOnScreen();
+            return Math.abs(at.x + splash.getWidth() / 2 - screen.width / 2) < 20
+                && Math.abs(at.y + splash.getHeight() / 2 - screen.height / 2) < 20;
+        });
         assertEquals(180, find(splash, JButton.class, null).getIcon().getIconWidth());
         assertNotNull(find(splash, JLabel.class, "Willkommen zu Picture Renamer"));
         assertNotNull(find(splash, JLabel.class, "Nicht registriert"));
@@ -55,6 +60,11 @@ class SplashTest
         {
             assertNotNull(find(splash, JButton.class, text), text);
         }
+        Gui.click(Gui.button(splash, "Register"));
+        RegisterDialog dialog = Gui.window(RegisterDialog.class);
+        assertEquals("Registration for Automatic Picture Renamer", dialog.getTitle());
+        Gui.click(Gui.button(dialog, "Cancel"));
+        Gui.waitFor("dialog closed", () -> !dialog.isShowing());
         Gui.onEdt(() -> languages.setSelectedItem("Deutsch"));
         Gui.onEdt(splash::dispose);
     }
