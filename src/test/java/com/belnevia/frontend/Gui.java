@@ -80,17 +80,23 @@ final class Gui
         return null;
     }
 
-    /** Waits for a shown option pane, answers it with the option and returns its message. */
-    static String answer(int option)
+    /** Waits for a component of the type in a shown window, such as a modal dialog's. */
+    static <T extends Component> T shown(Class<T> type)
     {
-        JOptionPane pane = waitFor("option pane", () -> {
+        return waitFor(type.getSimpleName(), () -> {
             for (Window w : Window.getWindows())
             {
-                JOptionPane p = w.isShowing() ? find(w, JOptionPane.class, null) : null;
-                if (p != null) return p;
+                T c = w.isShowing() ? find(w, type, null) : null;
+                if (c != null) return c;
             }
             return null;
         });
+    }
+
+    /** Waits for a shown option pane, answers it with the option and returns its message. */
+    static String answer(int option)
+    {
+        JOptionPane pane = shown(JOptionPane.class);
         String message = get(() -> pane.getMessage().toString());
         // The pane clears its value when its dialog's shown event arrives, so it is set until the
         // dialog closes.

@@ -306,14 +306,7 @@ class WizardTest
     {
         FileSelectionPanel files = find(form, FileSelectionPanel.class, null);
         Gui.click(button(files, Language.getString("openfolder")));
-        JFileChooser chooser = Gui.waitFor("folder chooser", () -> {
-            for (Window w : Window.getWindows())
-            {
-                JFileChooser c = w.isShowing() ? find(w, JFileChooser.class, null) : null;
-                if (c != null) return c;
-            }
-            return null;
-        });
+        JFileChooser chooser = Gui.shown(JFileChooser.class);
         Gui.onEdt(() -> { chooser.setSelectedFile(dir.toFile()); chooser.approveSelection(); });
         Gui.waitFor("folder", () -> dir.toString().equals(files.folderTextField.getText()));
         return files;
