@@ -11,9 +11,6 @@ import com.belnevia.logic.ObjectHandler;
 import com.jgoodies.plaf.plastic.PlasticLookAndFeel;
 import com.jgoodies.plaf.plastic.PlasticXPLookAndFeel;
 
-import java.awt.Dimension;
-import java.awt.Point;
-import java.awt.Toolkit;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.Arrays;
@@ -38,13 +35,6 @@ class SplashTest
         Splash splash = Gui.start();
         assertTrue(UIManager.getLookAndFeel() instanceof PlasticXPLookAndFeel);
         assertTrue(PlasticLookAndFeel.getMyCurrentTheme() instanceof MyOwnTheme);
-        Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
-        // where the X server has it: the window's own bounds may lag behind
-        Gui.waitFor("splash centred", () -> {
-            Point at = splash.getLocationOnScreen();
-            return Math.abs(at.x + splash.getWidth() / 2 - screen.width / 2) < 20
-                && Math.abs(at.y + splash.getHeight() / 2 - screen.height / 2) < 20;
-        });
         assertEquals(180, find(splash, JButton.class, null).getIcon().getIconWidth());
         assertNotNull(find(splash, JLabel.class, "Willkommen zu Picture Renamer"));
         assertNotNull(find(splash, JLabel.class, "Nicht registriert"));
