@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.belnevia.lang.Language;
+import com.belnevia.logic.Constants;
 import com.belnevia.logic.ObjectHandler;
 import com.jgoodies.plaf.plastic.PlasticLookAndFeel;
 import com.jgoodies.plaf.plastic.PlasticXPLookAndFeel;
@@ -62,7 +63,7 @@ class SplashTest
     @Test
     void refusedRegistrationStoresNothingAndTheSplashStaysUnregistered()
     {
-        File licence = new File(System.getProperty("user.home"), "apr" + File.separator + "apr.lic");
+        File licence = new File(Constants.USERPATH + "apr" + File.separator + "apr.lic");
         Splash splash = Gui.start();
         Gui.click(Gui.button(splash, Language.getString("register")));
         RegisterDialog dialog = Gui.window(RegisterDialog.class);

@@ -12,6 +12,7 @@ import com.belnevia.frontend.helperPanels.PreviewPanel;
 import com.belnevia.lang.Language;
 import com.dalnero.gui.DalneRoForm;
 
+import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
@@ -333,7 +334,7 @@ class WizardTest
     }
 
     /** Clicks Next and returns the step that it shows. */
-    static <T extends java.awt.Component> T next(DalneRoForm form, Class<T> step)
+    static <T extends Component> T next(DalneRoForm form, Class<T> step)
     {
         Gui.click(button(form, Language.getString("next")));
         JTabbedPane tabs = find(form, JTabbedPane.class, null);
