@@ -219,8 +219,8 @@ public class FileSelectionPanel extends DalneRoStepPanel implements ValidityList
 
 
     /**
-     * The folder text must name a readable directory, because File.list returns null otherwise.
-     * Each matching file becomes an unchecked row.
+     * Each matching file becomes an unchecked row. A folder that is missing or cannot be read
+     * gives no rows, since File.list returns null for it.
      */
     private void fillTable()
     {
@@ -228,7 +228,7 @@ public class FileSelectionPanel extends DalneRoStepPanel implements ValidityList
         File liste = new File(folderTextField.getText());
         String[] sListe = liste.list(new CustomFilenameFilter());
 
-        int amount = sListe.length;
+        int amount = (sListe == null) ? 0 : sListe.length;
 
         for (int i=0;i<amount;i++)
         {
@@ -451,12 +451,12 @@ public class FileSelectionPanel extends DalneRoStepPanel implements ValidityList
         chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 
         chooser.setCurrentDirectory(new java.io.File(folderTextField.getText()));
-        chooser.showDialog(this, Language.getString("applyfolder"));
+        int answer = chooser.showDialog(this, Language.getString("applyfolder"));
 
 
-        // getSelectedFile is tested for null, so a chooser closed without a selection leaves the
-        // table unchanged.
-        if (chooser.getSelectedFile() != null)
+        // Only an approved folder is taken, so a cancelled chooser or one closed without a
+        // selection leaves the table unchanged.
+        if (answer == JFileChooser.APPROVE_OPTION && chooser.getSelectedFile() != null)
         {
             String directory = chooser.getSelectedFile().toString();
             folderTextField.setText(directory);

@@ -155,6 +155,14 @@ class WizardTest
         Gui.waitFor("preview", () -> image.get(files.previewPanel) != null);
         check(pictures, 0);
         assertTrue(get(next::isEnabled));
+        // A folder highlighted in the chooser and then cancelled is not taken; a missing folder
+        // lists no pictures.
+        chooser(files, Files.createDirectory(dir.resolve("sub")).toFile(), false);
+        assertTrue(get(() -> dir.toString().equals(files.folderTextField.getText()) && (Boolean) pictures.getValueAt(0, 0)));
+        chooser(files, dir.resolve("missing").toFile(), true);
+        Gui.waitFor("no pictures", () -> pictures.getRowCount() == 0 && !next.isEnabled());
+        chooseFolder(form);
+        check(pictures, 0);
 
         RenameOptionsPanel options = next(form, RenameOptionsPanel.class);
         List<JTextField> fields = get(() -> all(options, JTextField.class));
@@ -306,11 +314,20 @@ class WizardTest
     FileSelectionPanel chooseFolder(DalneRoForm form)
     {
         FileSelectionPanel files = find(form, FileSelectionPanel.class, null);
-        Gui.click(button(files, Language.getString("openfolder")));
-        JFileChooser chooser = Gui.shown(JFileChooser.class);
-        Gui.onEdt(() -> { chooser.setSelectedFile(dir.toFile()); chooser.approveSelection(); });
+        chooser(files, dir.toFile(), true);
         Gui.waitFor("folder", () -> dir.toString().equals(files.folderTextField.getText()));
         return files;
+    }
+
+    /** Highlights the folder in step 1's chooser, then approves or cancels. */
+    static void chooser(FileSelectionPanel files, File folder, boolean approve)
+    {
+        Gui.click(button(files, Language.getString("openfolder")));
+        JFileChooser chooser = Gui.shown(JFileChooser.class);
+        Gui.onEdt(() -> {
+            chooser.setSelectedFile(folder);
+            if (approve) chooser.approveSelection(); else chooser.cancelSelection();
+        });
     }
 
     static void check(JTable table, int row)
