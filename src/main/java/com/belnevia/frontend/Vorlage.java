@@ -65,9 +65,8 @@ public class Vorlage extends DalneRoStepPanel implements ValidityListener {
         filePanel.add(foldeSelectionButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(16, 16, 360, -1));
 
         folderTextField.setEditable(false);
-        // Starts as one space, not empty: a checkValidity call before any choice sees length 1 and
-        // reports Next as available.
-        folderTextField.setText(" ");
+        // Starts empty: a checkValidity call before any choice reports Next as unavailable.
+        folderTextField.setText("");
         filePanel.add(folderTextField, new org.netbeans.lib.awtextra.AbsoluteConstraints(164, 62, 212, -1));
 
         folderLabel.setText("Ausgew" + ((char) 228) + "hltes Verzeichnis:");
@@ -94,9 +93,9 @@ public class Vorlage extends DalneRoStepPanel implements ValidityListener {
 
         JFileChooser chooser = new JFileChooser();
         chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-        chooser.showDialog(this, "Verzeichnis " + ((char) 252) + "bernehmen");
-        // A null selection keeps the previous text; the return value of showDialog is not checked.
-        if (chooser.getSelectedFile() != null) {
+        int answer = chooser.showDialog(this, "Verzeichnis " + ((char) 252) + "bernehmen");
+        // Only an approved selection is taken; otherwise the previous text stays.
+        if (answer == JFileChooser.APPROVE_OPTION && chooser.getSelectedFile() != null) {
             String directory = chooser.getSelectedFile().toString();
             folderTextField.setText(directory);
         }
@@ -129,8 +128,8 @@ public class Vorlage extends DalneRoStepPanel implements ValidityListener {
 
     public Object[] getData() {
 
-        // One-element array holding the folder path exactly as shown in the field, including the
-        // initial single space if nothing was chosen.
+        // One-element array holding the folder path exactly as shown in the field, empty if
+        // nothing was chosen.
         return new Object[]{folderTextField.getText()};
     }
     // Variables declaration - do not modify//GEN-BEGIN:variables
