@@ -257,9 +257,8 @@ public class DalneRoForm extends JFrame
         final int lastIndex = this.tabPane.getTabCount() - 1;
         // On the last tab Next finishes the wizard instead of moving on.
         if (selectedIndex != lastIndex) {
-            // Changing the selection here also runs tabPaneStateChanged for the new tab.
+            // Changing the selection runs tabPaneStateChanged, which calls the new tab's doAction.
             this.buttonHandler(selectedIndex + 1);
-            ((ValidityListener)this.tabPane.getComponentAt(selectedIndex + 1)).doAction();
         }
         else {
             ((ValidityListener)this.tabPane.getComponentAt(lastIndex)).doFinish();
