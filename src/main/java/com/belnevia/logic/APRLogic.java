@@ -154,7 +154,8 @@ public class APRLogic
    * @param _orig Name der Datei die geändert werden soll.
    * @param _new Der neue Name.
    * @return Gibt zurück true, wenn es geklappt hat.
-   * False bei Fehler.
+   * False bei Fehler, auch wenn schon eine andere Datei den neuen Namen hat
+   * (die sonst außerhalb von Windows überschrieben würde).
    */
   public boolean renameTo(final String _path, 
       final String _orig, 
@@ -162,7 +163,8 @@ public class APRLogic
   {
     String sep = File.separator;
     File f = new File(_path+sep+_orig);
-    return f.renameTo(new File(_path+sep+_new));
+    File target = new File(_path+sep+_new);
+    return (_orig.equals(_new) || !target.exists()) && f.renameTo(target);
   }
 
   static Class exifDirectoryClass;

@@ -1,12 +1,14 @@
 package com.belnevia.logic;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.belnevia.lang.Language;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -38,5 +40,16 @@ class APRLogicTest
         ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "gif", gif);
         assertTrue(logic.getAvailableTags(gif.getPath()).isEmpty());
         assertTrue(logic.getFileInfo(gif.getPath()).isEmpty());
+    }
+
+    @Test
+    void aRenameToTheNameOfAnotherFileFailsAndKeepsThatFileButItsOwnNameIsFine(@TempDir Path dir) throws Exception
+    {
+        Files.write(dir.resolve("a.jpg"), "a".getBytes());
+        Files.write(dir.resolve("b.jpg"), "b".getBytes());
+        assertFalse(new APRLogic().renameTo(dir.toString(), "a.jpg", "b.jpg"));
+        assertEquals("a", new String(Files.readAllBytes(dir.resolve("a.jpg"))));
+        assertEquals("b", new String(Files.readAllBytes(dir.resolve("b.jpg"))));
+        assertTrue(new APRLogic().renameTo(dir.toString(), "a.jpg", "a.jpg"));
     }
 }
