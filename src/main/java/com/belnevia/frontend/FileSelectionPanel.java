@@ -137,19 +137,16 @@ public class FileSelectionPanel extends DalneRoStepPanel implements ValidityList
             }
 
             // Returning Boolean for column 0 makes JTable render and edit that column as a
-            // checkbox. The Class objects are looked up once and cached in the static fields.
+            // checkbox.
             public Class getColumnClass(int col)
             {
                 switch (col)
                 {
-                case 0 : return (booleanClass == null ?
-                        (booleanClass = classForName("java.lang.Boolean")) : booleanClass);
-                case 1 : return (stringClass == null ?
-                        (stringClass = classForName("java.lang.String")) : stringClass);
+                case 0 : return Boolean.class;
+                case 1 : return String.class;
                 }
                 // same as case 1
-                return (stringClass == null ?
-                        (stringClass = classForName("java.lang.String")) : stringClass);
+                return String.class;
             }
 
         };
@@ -513,22 +510,6 @@ public class FileSelectionPanel extends DalneRoStepPanel implements ValidityList
         // returned array of objects
         return new Object[] { folderTextField.getText(), getPictures() };
     }
-
-    static Class booleanClass;
-    static Class stringClass;
-
-    /**
-     * Wraps the checked exception in an unchecked error, so the lookup can be used inside the
-     * expressions in getColumnClass.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
 
     class CustomFilenameFilter implements FilenameFilter
     {

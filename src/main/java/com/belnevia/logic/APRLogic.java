@@ -4,6 +4,8 @@ import com.belnevia.lang.Language;
 import com.drew.imaging.jpeg.JpegMetadataReader;
 import com.drew.metadata.Directory;
 import com.drew.metadata.Metadata;
+import com.drew.metadata.exif.ExifDirectory;
+import com.drew.metadata.jpeg.JpegDirectory;
 
 import java.io.File;
 import java.util.HashMap;
@@ -48,9 +50,7 @@ public class APRLogic
       File jpegFile = new File(_file);
       Metadata metadata = JpegMetadataReader.readMetadata(jpegFile);
       
-      Directory exifDirectory = metadata.getDirectory(
-          exifDirectoryClass == null ? (exifDirectoryClass = loadClass("com.drew.metadata.exif.ExifDirectory")):exifDirectoryClass
-      );
+      Directory exifDirectory = metadata.getDirectory(ExifDirectory.class);
       
       if (exifDirectory.containsTag(Integer.parseInt(
            m_tags.get(Language.getString("datetime")
@@ -59,9 +59,7 @@ public class APRLogic
         vTags.addElement(Language.getString("datetime"));
       }
       
-      Directory jpgDirectory = metadata.getDirectory(
-          jpegDirectoryClass == null ? (jpegDirectoryClass = loadClass("com.drew.metadata.jpeg.JpegDirectory")):jpegDirectoryClass
-      );
+      Directory jpgDirectory = metadata.getDirectory(JpegDirectory.class);
       if (jpgDirectory.containsTag(Integer.parseInt(
           m_tags.get(Language.getString("colourdepth")
       ).toString())))
@@ -97,9 +95,7 @@ public class APRLogic
       File jpegFile = new File(_file);
       Metadata metadata = JpegMetadataReader.readMetadata(jpegFile);
       
-      Directory exifDirectory = metadata.getDirectory(
-          exifDirectoryClass == null ? (exifDirectoryClass = loadClass("com.drew.metadata.exif.ExifDirectory")):exifDirectoryClass
-      );
+      Directory exifDirectory = metadata.getDirectory(ExifDirectory.class);
       int dateTagId = 
         Integer.parseInt(m_tags.get(Language.getString("datetime")).toString());
       if (exifDirectory.containsTag(dateTagId))
@@ -108,9 +104,7 @@ public class APRLogic
             getCleanString(exifDirectory.getString(dateTagId)));
       }
       
-      Directory jpgDirectory = metadata.getDirectory(
-          jpegDirectoryClass == null ? (jpegDirectoryClass = loadClass("com.drew.metadata.jpeg.JpegDirectory")):jpegDirectoryClass
-      );
+      Directory jpgDirectory = metadata.getDirectory(JpegDirectory.class);
       int colourTagId =
         Integer.parseInt(m_tags.get(Language.getString("colourdepth")).toString());
       if (jpgDirectory.containsTag(colourTagId))
@@ -165,17 +159,6 @@ public class APRLogic
     File f = new File(_path+sep+_orig);
     File target = new File(_path+sep+_new);
     return (_orig.equals(_new) || !target.exists()) && f.renameTo(target);
-  }
-
-  static Class exifDirectoryClass;
-  static Class jpegDirectoryClass;
-  
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 
 }
