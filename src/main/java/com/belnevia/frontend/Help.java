@@ -39,8 +39,7 @@ public class Help extends JDialog
 
         // Closing the window disposes of the dialog, just as the Ok button does.
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
-        // Style 1 is Font.BOLD.
-        helpPanel.setFont(new java.awt.Font("Arial", 1, 24));
+        helpPanel.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 24));
         helpPanel.setText("Hilfe");
         getContentPane().add(helpPanel, new org.netbeans.lib.awtextra.AbsoluteConstraints(14, 10, -1, -1));
 

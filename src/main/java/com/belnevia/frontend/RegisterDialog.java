@@ -66,7 +66,7 @@ public class RegisterDialog extends JDialog {
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Registrierung f\u00fcr Automatic Picture Renamer");
-        registerLabel.setFont(new java.awt.Font("Arial", 1, 18));
+        registerLabel.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 18));
         registerLabel.setText("Registrierung");
         getContentPane().add(registerLabel, new AbsoluteConstraints(10, 10, -1, -1));
 

@@ -155,7 +155,7 @@ public class Splash extends JDialog {
         jButton1.setFocusable(false);
         getContentPane().add(jButton1, new AbsoluteConstraints(10, 10, -1, -1));
 
-        welcomeLabel.setFont(new java.awt.Font("Arial", 1, 18));
+        welcomeLabel.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 18));
         welcomeLabel.setText("Willkommen zu Picture Renamer");
         getContentPane().add(welcomeLabel, new AbsoluteConstraints(220, 20, -1, -1));
 

@@ -29,10 +29,10 @@ public class APRLogic
   
   private void initMap()
   {
-    m_tags.put(Language.getString("datetime"), new Integer(306));
-    m_tags.put("Breite", new Integer(3));
-    m_tags.put("Höhe", new Integer(1));
-    m_tags.put(Language.getString("colourdepth"), new Integer(0));
+    m_tags.put(Language.getString("datetime"), new Integer(ExifDirectory.TAG_DATETIME));
+    m_tags.put("Breite", new Integer(JpegDirectory.TAG_JPEG_IMAGE_WIDTH));
+    m_tags.put("Höhe", new Integer(JpegDirectory.TAG_JPEG_IMAGE_HEIGHT));
+    m_tags.put(Language.getString("colourdepth"), new Integer(JpegDirectory.TAG_JPEG_DATA_PRECISION));
   }
   
   /**

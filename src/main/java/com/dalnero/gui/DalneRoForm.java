@@ -3,6 +3,7 @@ package com.dalnero.gui;
 import com.belnevia.lang.Language;
 import com.dalnero.interfaces.ValidityListener;
 
+import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Image;
@@ -114,8 +115,8 @@ public class DalneRoForm extends JFrame
         this.endButton = new JButton();
         this.helpButton = new JButton();
         this.aboutButton = new JButton();
-        // 3 is JFrame.EXIT_ON_CLOSE; windowClosing also ends the VM through exitForm.
-        this.setDefaultCloseOperation(3);
+        // windowClosing also ends the VM through exitForm.
+        this.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         this.addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosing(final WindowEvent windowEvent) {
@@ -134,8 +135,8 @@ public class DalneRoForm extends JFrame
                 DalneRoForm.this.tabPaneMouseClicked(mouseEvent);
             }
         });
-        this.getContentPane().add(this.tabPane, "Center");
-        this.getContentPane().add(this.infoPanel, "West");
+        this.getContentPane().add(this.tabPane, BorderLayout.CENTER);
+        this.getContentPane().add(this.infoPanel, BorderLayout.WEST);
         this.buttonPanel.setLayout(new GridBagLayout());
         this.firstButton.setText("<< Anfang");
         this.firstButton.setEnabled(false);
@@ -203,7 +204,7 @@ public class DalneRoForm extends JFrame
         gridBagConstraints.gridy = 0;
         gridBagConstraints.insets = new Insets(5, 20, 5, 2);
         this.buttonPanel.add(this.aboutButton, gridBagConstraints);
-        this.getContentPane().add(this.buttonPanel, "South");
+        this.getContentPane().add(this.buttonPanel, BorderLayout.SOUTH);
         this.pack();
     }
     
@@ -244,8 +245,7 @@ public class DalneRoForm extends JFrame
     }
     
     private void endButtonActionPerformed(final ActionEvent actionEvent) {
-        // 0 is YES_NO_OPTION, 1 is INFORMATION_MESSAGE, and a result of 0 means yes.
-        if (JOptionPane.showConfirmDialog(null, Language.getString("reallyquit"), Language.getString("hint"), 0, 1) == 0) {
+        if (JOptionPane.showConfirmDialog(null, Language.getString("reallyquit"), Language.getString("hint"), JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE) == JOptionPane.YES_OPTION) {
             // exitForm itself calls System.exit, so the next line is not reached.
             this.exitForm(null);
             System.exit(0);
@@ -350,8 +350,8 @@ public class DalneRoForm extends JFrame
     }
     
     private void sendMessage(final String message, final String title) {
-        // 0 is ERROR_MESSAGE; a null parent centres the dialog on the screen.
-        JOptionPane.showMessageDialog(null, message, title, 0);
+        // A null parent centres the dialog on the screen.
+        JOptionPane.showMessageDialog(null, message, title, JOptionPane.ERROR_MESSAGE);
     }
     
     /**

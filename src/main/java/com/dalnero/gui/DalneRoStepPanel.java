@@ -30,8 +30,7 @@ public class DalneRoStepPanel extends JPanel
     public void setDescription(final String messageHeader, final String messageDescription) {
         this.headerLabel.setText(messageHeader);
         final JLabel label = new JLabel(messageDescription);
-        // Style 0 is Font.PLAIN.
-        label.setFont(new Font("Arial", 0, 11));
+        label.setFont(new Font("Arial", Font.PLAIN, 11));
         // -1 width and height mean the label's preferred size.
         this.descriptionPanel.add(label, new AbsoluteConstraints(30, 30, -1, -1));
     }
@@ -44,14 +43,13 @@ public class DalneRoStepPanel extends JPanel
         this.descriptionPanel.setLayout(new AbsoluteLayout());
         this.descriptionPanel.setBackground(new Color(255, 255, 255));
         this.descriptionPanel.setBorder(new EtchedBorder());
-        // Style 1 is Font.BOLD.
-        this.headerLabel.setFont(new Font("Arial", 1, 11));
+        this.headerLabel.setFont(new Font("Arial", Font.BOLD, 11));
         this.headerLabel.setText("header");
         // Header at y 5, description at y 30 beneath it.
         this.descriptionPanel.add(this.headerLabel, new AbsoluteConstraints(30, 5, -1, -1));
         this.headerLabel.getAccessibleContext().setAccessibleName("header");
-        this.add(this.descriptionPanel, "North");
+        this.add(this.descriptionPanel, BorderLayout.NORTH);
         this.mainPanel.setLayout(new AbsoluteLayout());
-        this.add(this.mainPanel, "Center");
+        this.add(this.mainPanel, BorderLayout.CENTER);
     }
 }
