@@ -102,8 +102,6 @@ public class FileSelectionPanel extends DalneRoStepPanel implements ValidityList
 
             public Object getValueAt(int row, int col)
             {
-                Object o = null;
-
                 if (col==0)
                 {
                     // Column 0 may hold a Boolean or, after setValueAt, its String form, so it is

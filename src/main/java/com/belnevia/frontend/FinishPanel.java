@@ -229,7 +229,6 @@ public class FinishPanel extends DalneRoStepPanel implements ValidityListener
     {
     	// Tags are looked up by the same localized keys that name the choices.
     	HashMap tags = new APRLogic().getFileInfo(m_path+File.separator+_name);
-    	int count  = m_model.getRowCount();
     	String dt = null,ft = null,d = null;
     	StringBuffer dummy = new StringBuffer();
     	// The counter counts every selected item, found or not. A separator therefore precedes

@@ -194,7 +194,6 @@ public class RenameOptionsPanel extends DalneRoStepPanel implements ValidityList
 	        }
 	        public Object getValueAt(int row, int col) 
 	        {
-	        	Object o = null;
 	        	if (col==0)
 	        	{
 	        		// Column 0 may hold Boolean.FALSE (from fillTable), a Boolean (from
@@ -692,7 +691,6 @@ public class RenameOptionsPanel extends DalneRoStepPanel implements ValidityList
 	private void upButtonActionPerformed(ActionEvent evt)
 	{
 		int selectedRow = additionalTable.getSelectedRow();
-		int rowCount = additionalTable.getRowCount();
 		// Row 0 cannot move up; with no selection, getSelectedRow is -1 and nothing moves.
 		if(selectedRow > 0)
 		{
@@ -707,7 +705,6 @@ public class RenameOptionsPanel extends DalneRoStepPanel implements ValidityList
 	private void rowMover(boolean _bedingung)
 	{
 		int selectedRow = additionalTable.getSelectedRow();
-		int rowCount = additionalTable.getRowCount(); 
 		if(selectedRow > 0)
 		{
 			m_model.moveRow(selectedRow, selectedRow, selectedRow-1);
@@ -786,11 +783,6 @@ public class RenameOptionsPanel extends DalneRoStepPanel implements ValidityList
 	{
 		Vector avec = new Vector();
 		int rowCount = m_model.getRowCount();
-		String dt = null;
-		String ft = null;
-		String d =  null;
-		StringBuffer dummy = new StringBuffer();
-		int counter = 0;
 		for (int i=0;i<rowCount;i++)
 		{
 			String t = m_model.getValueAt(i,0).toString();
@@ -830,9 +822,6 @@ public class RenameOptionsPanel extends DalneRoStepPanel implements ValidityList
 			StringBuffer newname = new StringBuffer();
 			String description = descriptionTextField.getText();
 			String number = startTextField.getText();
-			if(number.length()!=0)
-			{
-			}
 			String addition = getAdditionalInformation();
 			int[] selections = {section1Cb.getSelectedIndex(),section2Cb.getSelectedIndex(),section3Cb.getSelectedIndex()};
 			

@@ -54,7 +54,7 @@ public class Vorlage extends DalneRoStepPanel implements ValidityListener {
 
         filePanel.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
-        foldeSelectionButton.setText("Verzeichnis mit Bildern " + ((char) 246) + "ffnen...");
+        foldeSelectionButton.setText("Verzeichnis mit Bildern \u00f6ffnen...");
         foldeSelectionButton.addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -69,7 +69,7 @@ public class Vorlage extends DalneRoStepPanel implements ValidityListener {
         folderTextField.setText("");
         filePanel.add(folderTextField, new org.netbeans.lib.awtextra.AbsoluteConstraints(164, 62, 212, -1));
 
-        folderLabel.setText("Ausgew" + ((char) 228) + "hltes Verzeichnis:");
+        folderLabel.setText("Ausgew\u00e4hltes Verzeichnis:");
         filePanel.add(folderLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(20, 64, -1, -1));
 
         scrollPane.setViewportView(pictureList);
@@ -93,7 +93,7 @@ public class Vorlage extends DalneRoStepPanel implements ValidityListener {
 
         JFileChooser chooser = new JFileChooser();
         chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-        int answer = chooser.showDialog(this, "Verzeichnis " + ((char) 252) + "bernehmen");
+        int answer = chooser.showDialog(this, "Verzeichnis \u00fcbernehmen");
         // Only an approved selection is taken; otherwise the previous text stays.
         if (answer == JFileChooser.APPROVE_OPTION && chooser.getSelectedFile() != null) {
             String directory = chooser.getSelectedFile().toString();

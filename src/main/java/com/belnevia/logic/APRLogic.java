@@ -44,7 +44,6 @@ public class APRLogic
   public Vector getAvailableTags(String _file)
   {
     Vector vTags = new Vector();
-    int counter = 0;
     
     try{
       File jpegFile = new File(_file);
@@ -88,7 +87,6 @@ public class APRLogic
   public HashMap getFileInfo(final String _file)
   {
     HashMap tags = new HashMap();
-    int counter = 0;
     try
     {
       

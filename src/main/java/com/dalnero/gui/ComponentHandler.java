@@ -12,16 +12,9 @@ public class ComponentHandler
      * component larger than the screen gets negative coordinates.
      */
     public static void center(final Component c) {
-        final Toolkit toolkit = Toolkit.getDefaultToolkit();
-        Dimension screenSize = toolkit.getScreenSize();
-        final int screenHeight = screenSize.height;
-        final int screenWidth = screenSize.width;
-        screenSize = c.getSize();
-        final int targetHeight = screenSize.height;
-        final int targetWidth = screenSize.width;
-        final int yCoord = (screenHeight - targetHeight) / 2;
-        final int xCoord = (screenWidth - targetWidth) / 2;
-        c.setLocation(xCoord, yCoord);
+        final Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+        final Dimension size = c.getSize();
+        c.setLocation((screenSize.width - size.width) / 2, (screenSize.height - size.height) / 2);
     }
     
     /**

@@ -6,7 +6,6 @@ import com.dalnero.interfaces.ValidityListener;
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Image;
 import java.awt.Insets;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
@@ -54,8 +53,7 @@ public class DalneRoForm extends JFrame
         this.m_panelAction = new Vector();
         this.initComponents();
         // Toolkit.getImage(String) treats this as a file path, not a classpath resource.
-        final Image image = Toolkit.getDefaultToolkit().getImage("/dalnero/resource/icon.gif");
-        this.setIconImage(image);
+        this.setIconImage(Toolkit.getDefaultToolkit().getImage("/dalnero/resource/icon.gif"));
         // Replaces the hard-coded labels set in initComponents; the next button's label is set
         // later by buttonLabeler.
         this.initText();
@@ -322,8 +320,7 @@ public class DalneRoForm extends JFrame
         final int selectedIndex = this.tabPane.getSelectedIndex();
         final int tabCount = this.tabPane.getTabCount();
         if (selectedIndex + 1 < tabCount) {
-            final boolean flag = ((ValidityListener)this.tabPane.getSelectedComponent()).delegate()[2];
-            if (flag) {
+            if (((ValidityListener)this.tabPane.getSelectedComponent()).delegate()[2]) {
                 // each following tab is enabled when its predecessor allows moving on
                 for (int i = selectedIndex; i < tabCount - 1; ++i) {
                     final boolean innerFlag = ((ValidityListener)this.tabPane.getComponentAt(i)).delegate()[2];
