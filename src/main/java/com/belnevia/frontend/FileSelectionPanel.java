@@ -40,7 +40,7 @@ public class FileSelectionPanel extends DalneRoStepPanel implements ValidityList
     private javax.swing.JButton deselectAllButton;
 
     private javax.swing.JPanel filePanel;
-    private javax.swing.JButton foldeSelectionButton;
+    private javax.swing.JButton folderSelectionButton;
     private javax.swing.JLabel folderLabel;
     JTextField folderTextField;
     JTable pictureTable;
@@ -65,7 +65,7 @@ public class FileSelectionPanel extends DalneRoStepPanel implements ValidityList
 
     private void initText()
     {
-        foldeSelectionButton.setText(Language.getString("openfolder"));
+        folderSelectionButton.setText(Language.getString("openfolder"));
         folderLabel.setText(Language.getString("selectedfolder"));
         previewLabel.setText(Language.getString("preview"));
 
@@ -256,7 +256,7 @@ public class FileSelectionPanel extends DalneRoStepPanel implements ValidityList
 
         //Create all components, set up layout and adding
 
-        foldeSelectionButton = new javax.swing.JButton();
+        folderSelectionButton = new javax.swing.JButton();
         folderTextField = new javax.swing.JTextField();
         folderLabel = new javax.swing.JLabel();
         scrollPane = new javax.swing.JScrollPane();
@@ -271,14 +271,14 @@ public class FileSelectionPanel extends DalneRoStepPanel implements ValidityList
         filePanel.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
         //The select folder Button
-        foldeSelectionButton.setText("Verzeichnis mit Bildern öffnen...");
-        foldeSelectionButton.addActionListener(new java.awt.event.ActionListener() {
+        folderSelectionButton.setText("Verzeichnis mit Bildern öffnen...");
+        folderSelectionButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                foldeSelectionButtonActionPerformed(evt);
+                folderSelectionButtonActionPerformed(evt);
             }
         });
 
-        filePanel.add(foldeSelectionButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(16, 16, 560, -1));
+        filePanel.add(folderSelectionButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(16, 16, 560, -1));
 
         folderTextField.setEditable(false);
         // With a single space, the length test in checkValidity passes before any folder is
@@ -440,7 +440,7 @@ public class FileSelectionPanel extends DalneRoStepPanel implements ValidityList
 
     }//GEN-LAST:event_selectAllButtonActionPerformed
 
-    private void foldeSelectionButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_foldeSelectionButtonActionPerformed
+    private void folderSelectionButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_folderSelectionButtonActionPerformed
 
         JFileChooser chooser = new JFileChooser();
         chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
@@ -460,7 +460,7 @@ public class FileSelectionPanel extends DalneRoStepPanel implements ValidityList
             checkValidity();
         }
 
-    }//GEN-LAST:event_foldeSelectionButtonActionPerformed
+    }//GEN-LAST:event_folderSelectionButtonActionPerformed
 
     /**
      * Next is enabled only when the folder text is non-empty and at least one row is checked. It

@@ -48,8 +48,8 @@ public class FinishPanel extends DalneRoStepPanel implements ValidityListener
     private void initText()
     {
     	introLabel.setText(Language.getString("neededsettingsset"));
-    	jLabel1.setText(Language.getString("proceed1"));
-    	jLabel2.setText(Language.getString("proceed2"));
+    	proceed1Label.setText(Language.getString("proceed1"));
+    	proceed2Label.setText(Language.getString("proceed2"));
     	startButton.setText(Language.getString("startrenamingnow"));
     }
     
@@ -104,8 +104,8 @@ public class FinishPanel extends DalneRoStepPanel implements ValidityListener
         ejbGroup = new ButtonGroup();
         filePanel = new JPanel();
         introLabel = new JLabel();
-        jLabel1 = new JLabel();
-        jLabel2 = new JLabel();
+        proceed1Label = new JLabel();
+        proceed2Label = new JLabel();
         scrollPane = new JScrollPane();
         previewTable = new JTable();
         startButton = new JButton();
@@ -115,11 +115,11 @@ public class FinishPanel extends DalneRoStepPanel implements ValidityListener
         introLabel.setText("Die notwendigen Einstellungen wurden erfolgreich vorgenommen.");
         filePanel.add(introLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(20, 20, -1, -1));
 
-        jLabel1.setText("Wenn die Einstellungen, die Sie anhand der folgenden Liste sehen k\u00f6nnen, Ihrer Vorstellung entsprechen, ");
-        filePanel.add(jLabel1, new org.netbeans.lib.awtextra.AbsoluteConstraints(20, 50, -1, -1));
+        proceed1Label.setText("Wenn die Einstellungen, die Sie anhand der folgenden Liste sehen k\u00f6nnen, Ihrer Vorstellung entsprechen, ");
+        filePanel.add(proceed1Label, new org.netbeans.lib.awtextra.AbsoluteConstraints(20, 50, -1, -1));
 
-        jLabel2.setText("k\u00f6nnen Sie die automatische Umbennenung anstossen. ");
-        filePanel.add(jLabel2, new org.netbeans.lib.awtextra.AbsoluteConstraints(20, 70, -1, -1));
+        proceed2Label.setText("k\u00f6nnen Sie die automatische Umbennenung anstossen. ");
+        filePanel.add(proceed2Label, new org.netbeans.lib.awtextra.AbsoluteConstraints(20, 70, -1, -1));
 
         // This placeholder model is replaced by initTable, which the constructor runs after this
         // method.
@@ -230,7 +230,7 @@ public class FinishPanel extends DalneRoStepPanel implements ValidityListener
     	// Tags are looked up by the same localized keys that name the choices.
     	HashMap tags = new APRLogic().getFileInfo(m_path+File.separator+_name);
     	String dt = null,ft = null,d = null;
-    	StringBuffer dummy = new StringBuffer();
+    	StringBuffer information = new StringBuffer();
     	// The counter counts every selected item, found or not. A separator therefore precedes
     	// each item after the first selected one, even when that earlier item had no tag.
     	int counter = 0;
@@ -243,7 +243,7 @@ public class FinishPanel extends DalneRoStepPanel implements ValidityListener
     			if (odt != null)
     			{
     				dt = odt.toString();
-    				dummy.append((counter != 0)?getPreLabeler()+dt:dt);
+    				information.append((counter != 0)?getPreLabeler()+dt:dt);
     			}
     			counter++;
     		}
@@ -254,7 +254,7 @@ public class FinishPanel extends DalneRoStepPanel implements ValidityListener
     			{
     				// A colour depth of 24 is written as "24bit".
     				ft = oft.toString()+"bit";
-    				dummy.append((counter != 0)?getPreLabeler()+ft:ft);
+    				information.append((counter != 0)?getPreLabeler()+ft:ft);
     				
     			} 
     			counter++;
@@ -266,14 +266,14 @@ public class FinishPanel extends DalneRoStepPanel implements ValidityListener
     			if (od != null)
     			{
     				d = od.toString();
-    				dummy.append((counter != 0)?getPreLabeler()+d:d);
+    				information.append((counter != 0)?getPreLabeler()+d:d);
     			}
     			counter ++;
     		}
     			
     		
     	}
-    	return dummy.toString();
+    	return information.toString();
     }
     
     /**
@@ -416,8 +416,8 @@ public class FinishPanel extends DalneRoStepPanel implements ValidityListener
     private ButtonGroup ejbGroup;
     private JPanel filePanel;
     private JLabel introLabel;
-    private JLabel jLabel1;
-    private JLabel jLabel2;
+    private JLabel proceed1Label;
+    private JLabel proceed2Label;
     private JTable previewTable;
     private JScrollPane scrollPane;
     private JButton startButton;

@@ -21,8 +21,8 @@ public class Help extends JDialog
     {
         super(parent,modal);
         initComponents();
-        helpPanel.setText(Language.getString("help"));
-        jLabel1.setText(Language.getString("togethelp"));
+        helpLabel.setText(Language.getString("help"));
+        toGetHelpLabel.setText(Language.getString("togethelp"));
         setTitle(Language.getString("help"));
     }
     
@@ -31,20 +31,20 @@ public class Help extends JDialog
      */
     private void initComponents()
     {
-        helpPanel = new JLabel();
-        jLabel1 = new JLabel();
+        helpLabel = new JLabel();
+        toGetHelpLabel = new JLabel();
         okButton = new JButton();
 
         getContentPane().setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
         // Closing the window disposes of the dialog, just as the Ok button does.
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
-        helpPanel.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 24));
-        helpPanel.setText("Hilfe");
-        getContentPane().add(helpPanel, new org.netbeans.lib.awtextra.AbsoluteConstraints(14, 10, -1, -1));
+        helpLabel.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 24));
+        helpLabel.setText("Hilfe");
+        getContentPane().add(helpLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(14, 10, -1, -1));
 
-        jLabel1.setText("Um Hilfe zu erhalten, gehen Sie bitte auf http://www.renamer-help.example");
-        getContentPane().add(jLabel1, new org.netbeans.lib.awtextra.AbsoluteConstraints(16, 48, -1, -1));
+        toGetHelpLabel.setText("Um Hilfe zu erhalten, gehen Sie bitte auf http://www.renamer-help.example");
+        getContentPane().add(toGetHelpLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(16, 48, -1, -1));
 
         okButton.setText("Ok");
         okButton.addActionListener(new java.awt.event.ActionListener()
@@ -65,8 +65,8 @@ public class Help extends JDialog
         dispose();
     }
     
-    private JLabel helpPanel;
-    private JLabel jLabel1;
+    private JLabel helpLabel;
+    private JLabel toGetHelpLabel;
     private JButton okButton;
 
     /**

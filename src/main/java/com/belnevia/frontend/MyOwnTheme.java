@@ -16,9 +16,9 @@ public class MyOwnTheme extends SkyBluerTahoma
     private final ColorUIResource primary3 = new ColorUIResource(214,223,247);
     private final ColorUIResource secondary2 = new ColorUIResource(145, 145, 145);
     private final ColorUIResource secondary3 = new ColorUIResource(226, 230, 215);
-    private final ColorUIResource m1 = new ColorUIResource(184, 184, 184);
-    private final ColorUIResource m2 = new ColorUIResource(33,89,206);
-    private final ColorUIResource m3 = new ColorUIResource(33,89,206);
+    private final ColorUIResource secondary1 = new ColorUIResource(184, 184, 184);
+    private final ColorUIResource focusColor = new ColorUIResource(33,89,206);
+    private final ColorUIResource textHighlightColor = new ColorUIResource(33,89,206);
 	
 	public String getName()
 	{
@@ -40,12 +40,9 @@ public class MyOwnTheme extends SkyBluerTahoma
         return primary3;
     }
     
-    /**
-     * Secondary 1 comes from m1, not from a field named secondary1.
-     */
     protected ColorUIResource getSecondary1()
     {
-        return m1;
+        return secondary1;
     }
     
     protected ColorUIResource getSecondary2()
@@ -60,12 +57,12 @@ public class MyOwnTheme extends SkyBluerTahoma
     
     public ColorUIResource getTextHighlightColor()
     {
-    	return m3;
+    	return textHighlightColor;
     }
     
     public ColorUIResource getHighlightedTextColor()
 	{
-	    // White text is drawn over the m3 highlight colour.
+	    // White text is drawn over the text highlight colour.
 	    return getWhite();
 	}
 	
@@ -76,8 +73,8 @@ public class MyOwnTheme extends SkyBluerTahoma
 	
     public ColorUIResource getFocusColor()
     {
-    	// m2 is used only when high-contrast focus colours are switched on; otherwise the parent
-    	// theme's focus colour applies.
-    	return (PlasticLookAndFeel.useHighContrastFocusColors)? m2 :  super.getFocusColor();
+    	// focusColor is used only when high-contrast focus colours are switched on; otherwise the
+    	// parent theme's focus colour applies.
+    	return (PlasticLookAndFeel.useHighContrastFocusColors)? focusColor :  super.getFocusColor();
     }
 }

@@ -34,11 +34,11 @@ public class RegisterDialog extends JDialog {
     private void initText() {
         
         registerLabel.setText(Language.getString("registration"));
-        jLabel1.setText(Language.getString("ifregistered"));
+        ifRegisteredLabel.setText(Language.getString("ifregistered"));
         nameLabel.setText(Language.getString("name"));
         licenseLabel.setText(Language.getString("licensekey"));
-        jLabel2.setText(Language.getString("nodata"));
-        jLabel3.setText(Language.getString("notdata2"));
+        noDataLabel.setText(Language.getString("nodata"));
+        noData2Label.setText(Language.getString("notdata2"));
         cancelButton.setText(Language.getString("cancel"));
         registerButton.setText(Language.getString("register"));
         setTitle(Language.getString("registerfor") + " Automatic Picture Renamer");
@@ -52,13 +52,13 @@ public class RegisterDialog extends JDialog {
     private void initComponents()//GEN-BEGIN:initComponents
     {
         registerLabel = new JLabel();
-        jLabel1 = new JLabel();
+        ifRegisteredLabel = new JLabel();
         nameLabel = new JLabel();
         nameTextField = new JTextField();
         licenseLabel = new JLabel();
         licenseTextField = new JTextField();
-        jLabel2 = new JLabel();
-        jLabel3 = new JLabel();
+        noDataLabel = new JLabel();
+        noData2Label = new JLabel();
         registerButton = new JButton();
         cancelButton = new JButton();
 
@@ -70,8 +70,8 @@ public class RegisterDialog extends JDialog {
         registerLabel.setText("Registrierung");
         getContentPane().add(registerLabel, new AbsoluteConstraints(10, 10, -1, -1));
 
-        jLabel1.setText("Wenn Sie sich schon registriert haben, so geben Sie die von uns erhaltenen Daten unten ein");
-        getContentPane().add(jLabel1, new AbsoluteConstraints(10, 50, -1, -1));
+        ifRegisteredLabel.setText("Wenn Sie sich schon registriert haben, so geben Sie die von uns erhaltenen Daten unten ein");
+        getContentPane().add(ifRegisteredLabel, new AbsoluteConstraints(10, 50, -1, -1));
 
         nameLabel.setText("Name:");
         getContentPane().add(nameLabel, new AbsoluteConstraints(10, 80, -1, -1));
@@ -83,11 +83,11 @@ public class RegisterDialog extends JDialog {
 
         getContentPane().add(licenseTextField, new AbsoluteConstraints(10, 160, 440, -1));
 
-        jLabel2.setText("Falls Sie noch keine Daten haben und sich registrieren m\u00f6chten, um den vollen");
-        getContentPane().add(jLabel2, new AbsoluteConstraints(10, 200, -1, -1));
+        noDataLabel.setText("Falls Sie noch keine Daten haben und sich registrieren m\u00f6chten, um den vollen");
+        getContentPane().add(noDataLabel, new AbsoluteConstraints(10, 200, -1, -1));
 
-        jLabel3.setText(" Funktionsumfang zu nutzen, gehen Sie bitte auf http://www.registration-site.example");
-        getContentPane().add(jLabel3, new AbsoluteConstraints(10, 220, -1, -1));
+        noData2Label.setText(" Funktionsumfang zu nutzen, gehen Sie bitte auf http://www.registration-site.example");
+        getContentPane().add(noData2Label, new AbsoluteConstraints(10, 220, -1, -1));
 
         registerButton.setText("Registrieren");
         registerButton.addActionListener(new java.awt.event.ActionListener() {
@@ -175,9 +175,9 @@ public class RegisterDialog extends JDialog {
     }
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private JButton cancelButton;
-    private JLabel jLabel1;
-    private JLabel jLabel2;
-    private JLabel jLabel3;
+    private JLabel ifRegisteredLabel;
+    private JLabel noDataLabel;
+    private JLabel noData2Label;
     private JLabel licenseLabel;
     private JTextField licenseTextField;
     private JLabel nameLabel;

@@ -68,15 +68,15 @@ public class RenameOptionsPanel extends DalneRoStepPanel implements ValidityList
 	private JPanel filePanel;
 	private JComboBox numberCb;
 	private JLabel numberLabel;
-	private JTextArea previewTextField;
+	private JTextArea previewTextArea;
 	private JComboBox section1Cb;
 	private JComboBox section2Cb;
 	private JComboBox section3Cb;
-	private JLabel sector1Label;
-	private JLabel sector2Label;
-	private JLabel sector3Label;
+	private JLabel section1Label;
+	private JLabel section2Label;
+	private JLabel section3Label;
 	private JButton selectAllButton;
-	private JCheckBox separatorCheck;
+	private JCheckBox spacesCheck;
 	private JLabel startLabel;
 	private JTextField startTextField;
 	private JLabel trennerLabel;
@@ -110,14 +110,14 @@ public class RenameOptionsPanel extends DalneRoStepPanel implements ValidityList
 		numberLabel.setText(Language.getString("numbering"));
 		startLabel.setText(Language.getString("startpoint"));
 		trennerLabel.setText(Language.getString("space"));
-		separatorCheck.setText(Language.getString("separator"));
+		spacesCheck.setText(Language.getString("separator"));
 		additionalLabel.setText(Language.getString("additionalpictureinformation"));
 		upButton.setText(Language.getString("up"));
 		downButton.setText(Language.getString("down"));
 		combinationLabel.setText(Language.getString("contentsfilename"));
-		sector1Label.setText(Language.getString("section1"));
-		sector2Label.setText(Language.getString("section2"));
-		sector3Label.setText(Language.getString("section3"));
+		section1Label.setText(Language.getString("section1"));
+		section2Label.setText(Language.getString("section2"));
+		section3Label.setText(Language.getString("section3"));
 		vorschauLabel.setText(Language.getString("preview"));
 
 	}
@@ -290,7 +290,7 @@ public class RenameOptionsPanel extends DalneRoStepPanel implements ValidityList
 	{
 
 		String sep = "";
-		if (separatorCheck.isSelected())
+		if (spacesCheck.isSelected())
 		{
 			sep = " ";
 		}
@@ -314,7 +314,7 @@ public class RenameOptionsPanel extends DalneRoStepPanel implements ValidityList
 		String dt = null;
 		String ft = null;
 		String d =  null;
-		StringBuffer dummy = new StringBuffer();
+		StringBuffer information = new StringBuffer();
 		int counter = 0;
 		for (int i=0;i<rowCount;i++)
 		{
@@ -329,7 +329,7 @@ public class RenameOptionsPanel extends DalneRoStepPanel implements ValidityList
 					if(odt != null)
 					{
 						dt = odt.toString();
-						dummy.append((counter!=0)?getPreLabeler()+dt:dt);
+						information.append((counter!=0)?getPreLabeler()+dt:dt);
 					}
 					counter ++ ;
 				}
@@ -340,7 +340,7 @@ public class RenameOptionsPanel extends DalneRoStepPanel implements ValidityList
 					{
 						// A colour depth of 24 becomes "24bit".
 						ft = oft.toString() + "bit";
-						dummy.append((counter!=0)?getPreLabeler()+ft:ft);
+						information.append((counter!=0)?getPreLabeler()+ft:ft);
 					}
 					counter ++ ;
 				}
@@ -350,7 +350,7 @@ public class RenameOptionsPanel extends DalneRoStepPanel implements ValidityList
 					if(od != null)
 					{
 						d = od.toString();
-						dummy.append((counter!=0)?getPreLabeler()+d:d);
+						information.append((counter!=0)?getPreLabeler()+d:d);
 					}
 					counter ++ ;
 				}
@@ -359,7 +359,7 @@ public class RenameOptionsPanel extends DalneRoStepPanel implements ValidityList
 			}
 		}
 		
-		return dummy.toString();
+		return information.toString();
 	}
 
 	// <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
@@ -377,18 +377,18 @@ public class RenameOptionsPanel extends DalneRoStepPanel implements ValidityList
 		vorschauLabel = new JLabel();
 		startLabel = new JLabel();
 		startTextField = new JTextField();
-		previewTextField = new JTextArea();
-		separatorCheck = new JCheckBox();
+		previewTextArea = new JTextArea();
+		spacesCheck = new JCheckBox();
 		trennerLabel = new JLabel();
 		trennerTextField = new JTextField();
 		upButton = new JButton();
 		downButton = new JButton();
 		combinationLabel = new JLabel();
-		sector1Label = new JLabel();
+		section1Label = new JLabel();
 		section1Cb = new JComboBox();
-		sector2Label = new JLabel();
+		section2Label = new JLabel();
 		section2Cb = new JComboBox();
-		sector3Label = new JLabel();
+		section3Label = new JLabel();
 		section3Cb = new JComboBox();
 		selectAllButton = new JButton();
 		deselectAllButton = new JButton();
@@ -483,25 +483,25 @@ public class RenameOptionsPanel extends DalneRoStepPanel implements ValidityList
 			}
 		});
 		filePanel.add(startTextField, new AbsoluteConstraints(340, 40, 50, -1));
-		previewTextField.setEditable(false);
-		previewTextField.setLineWrap(true);
-		previewTextField.setWrapStyleWord(true);
-		previewTextField.setBorder(new LineBorder(new Color(0,
+		previewTextArea.setEditable(false);
+		previewTextArea.setLineWrap(true);
+		previewTextArea.setWrapStyleWord(true);
+		previewTextArea.setBorder(new LineBorder(new Color(0,
 			0, 0), 1, true));
-		filePanel.add(previewTextField,
+		filePanel.add(previewTextArea,
 			new AbsoluteConstraints(20, 400, 460, 40));
-		separatorCheck.setSelected(true);
-		separatorCheck.setText("Zwischenräume");
-		separatorCheck.setBorderPaintedFlat(true);
-		separatorCheck.setRolloverEnabled(true);
-		separatorCheck.addActionListener(new ActionListener()
+		spacesCheck.setSelected(true);
+		spacesCheck.setText("Zwischenräume");
+		spacesCheck.setBorderPaintedFlat(true);
+		spacesCheck.setRolloverEnabled(true);
+		spacesCheck.addActionListener(new ActionListener()
 		{
 			public void actionPerformed(ActionEvent evt)
 			{
 				separatorCheckActionPerformed(evt);
 			}
 		});
-		filePanel.add(separatorCheck, new AbsoluteConstraints(510, 40, -1, -1));
+		filePanel.add(spacesCheck, new AbsoluteConstraints(510, 40, -1, -1));
 		trennerLabel.setText("Trennzeichen:");
 		filePanel.add(trennerLabel, new AbsoluteConstraints(430, 20, -1, -1));
 		trennerTextField.setText("-");
@@ -547,8 +547,8 @@ public class RenameOptionsPanel extends DalneRoStepPanel implements ValidityList
 		combinationLabel
 			.setText("Zusammensetzung des neuen Dateinamens:");
 		filePanel.add(combinationLabel, new AbsoluteConstraints(20, 300, -1, -1));
-		sector1Label.setText("Abschnitt 1:");
-		filePanel.add(sector1Label, new AbsoluteConstraints(20, 330, -1, -1));
+		section1Label.setText("Abschnitt 1:");
+		filePanel.add(section1Label, new AbsoluteConstraints(20, 330, -1, -1));
 		section1Cb.addActionListener(new ActionListener()
 		{
 			public void actionPerformed(ActionEvent evt)
@@ -557,8 +557,8 @@ public class RenameOptionsPanel extends DalneRoStepPanel implements ValidityList
 			}
 		});
 		filePanel.add(section1Cb, new AbsoluteConstraints(20, 350, 140, -1));
-		sector2Label.setText("Abschnitt 2:");
-		filePanel.add(sector2Label, new AbsoluteConstraints(180, 330, -1, -1));
+		section2Label.setText("Abschnitt 2:");
+		filePanel.add(section2Label, new AbsoluteConstraints(180, 330, -1, -1));
 		section2Cb.addActionListener(new ActionListener()
 		{
 			public void actionPerformed(ActionEvent evt)
@@ -567,8 +567,8 @@ public class RenameOptionsPanel extends DalneRoStepPanel implements ValidityList
 			}
 		});
 		filePanel.add(section2Cb, new AbsoluteConstraints(180, 350, 140, -1));
-		sector3Label.setText("Abschnitt 3:");
-		filePanel.add(sector3Label, new AbsoluteConstraints(330, 330, -1, -1));
+		section3Label.setText("Abschnitt 3:");
+		filePanel.add(section3Label, new AbsoluteConstraints(330, 330, -1, -1));
 		section3Cb.addActionListener(new ActionListener()
 		{
 			public void actionPerformed(ActionEvent evt)
@@ -859,11 +859,11 @@ public class RenameOptionsPanel extends DalneRoStepPanel implements ValidityList
 				}
 
 			}
-			previewTextField.setText(newname.toString());
+			previewTextArea.setText(newname.toString());
 		}
 		// This runs on every key press and release, so the dialog reappears while the name stays
 		// at 255 characters or more.
-		if ((previewTextField.getText().length())>= 255)
+		if ((previewTextArea.getText().length())>= 255)
 		{
 		JOptionPane.showMessageDialog(this,Language.getString("maxchar") +"\n"+Language.getString("shortername"),Language.getString("error"),JOptionPane.ERROR_MESSAGE);
 		}
@@ -879,7 +879,7 @@ public class RenameOptionsPanel extends DalneRoStepPanel implements ValidityList
 	
 		// Next is enabled only with a non-empty description and start number and a preview shorter
 		// than 255 characters, the same limit as the warning in previewHandler.
-		if ((description.length()!=0)&&(start.length()!=0)&&(previewTextField.getText().length())<255)
+		if ((description.length()!=0)&&(start.length()!=0)&&(previewTextArea.getText().length())<255)
 		{
 			m_IsNextAvailable = true;
 		}
@@ -921,7 +921,7 @@ public class RenameOptionsPanel extends DalneRoStepPanel implements ValidityList
 	{
 		return new Object[]
 		{
-			m_path, m_pictures, descriptionTextField.getText(),startTextField.getText(),trennerTextField.getText(),separatorCheck.isSelected(),getOrder(),getAdditionalVector()
+			m_path, m_pictures, descriptionTextField.getText(),startTextField.getText(),trennerTextField.getText(),spacesCheck.isSelected(),getOrder(),getAdditionalVector()
 		};
 	}
 	

@@ -124,7 +124,7 @@ public class Splash extends JDialog {
      */
     private void initComponents()//GEN-BEGIN:initComponents
     {
-        jButton1 = new JButton();
+        logoButton = new JButton();
         welcomeLabel = new JLabel();
         pre1Label = new JLabel();
         pre2Label = new JLabel();
@@ -149,11 +149,11 @@ public class Splash extends JDialog {
             }
         });
 
-        jButton1.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/belnevia/graphic/logo.png")));
-        jButton1.setBorderPainted(false);
-        jButton1.setFocusPainted(false);
-        jButton1.setFocusable(false);
-        getContentPane().add(jButton1, new AbsoluteConstraints(10, 10, -1, -1));
+        logoButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/belnevia/graphic/logo.png")));
+        logoButton.setBorderPainted(false);
+        logoButton.setFocusPainted(false);
+        logoButton.setFocusable(false);
+        getContentPane().add(logoButton, new AbsoluteConstraints(10, 10, -1, -1));
 
         welcomeLabel.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 18));
         welcomeLabel.setText("Willkommen zu Picture Renamer");
@@ -305,7 +305,7 @@ public class Splash extends JDialog {
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private JButton cancelButton;
     private JButton goButton;
-    private JButton jButton1;
+    private JButton logoButton;
     private JComboBox languageCb;
     private JLabel languageLabel;
     private JLabel pre1Label;

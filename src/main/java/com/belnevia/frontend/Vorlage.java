@@ -44,7 +44,7 @@ public class Vorlage extends DalneRoStepPanel implements ValidityListener {
 
         ejbGroup = new ButtonGroup();
         filePanel = new JPanel();
-        foldeSelectionButton = new JButton();
+        folderSelectionButton = new JButton();
         folderTextField = new JTextField();
         folderLabel = new JLabel();
         scrollPane = new JScrollPane();
@@ -54,15 +54,15 @@ public class Vorlage extends DalneRoStepPanel implements ValidityListener {
 
         filePanel.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
-        foldeSelectionButton.setText("Verzeichnis mit Bildern \u00f6ffnen...");
-        foldeSelectionButton.addActionListener(new java.awt.event.ActionListener() {
+        folderSelectionButton.setText("Verzeichnis mit Bildern \u00f6ffnen...");
+        folderSelectionButton.addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                foldeSelectionButtonActionPerformed(evt);
+                folderSelectionButtonActionPerformed(evt);
             }
         });
 
-        filePanel.add(foldeSelectionButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(16, 16, 360, -1));
+        filePanel.add(folderSelectionButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(16, 16, 360, -1));
 
         folderTextField.setEditable(false);
         // Starts empty: a checkValidity call before any choice reports Next as unavailable.
@@ -88,8 +88,8 @@ public class Vorlage extends DalneRoStepPanel implements ValidityListener {
 
     }// </editor-fold>//GEN-END:initComponents
 
-    private void foldeSelectionButtonActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_foldeSelectionButtonActionPerformed
-    {//GEN-HEADEREND:event_foldeSelectionButtonActionPerformed
+    private void folderSelectionButtonActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_folderSelectionButtonActionPerformed
+    {//GEN-HEADEREND:event_folderSelectionButtonActionPerformed
 
         JFileChooser chooser = new JFileChooser();
         chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
@@ -102,7 +102,7 @@ public class Vorlage extends DalneRoStepPanel implements ValidityListener {
 	// Runs even when the chooser was cancelled, so the wizard receives the current flags after
 	// every click.
 	checkValidity();
-    }//GEN-LAST:event_foldeSelectionButtonActionPerformed
+    }//GEN-LAST:event_folderSelectionButtonActionPerformed
 
     public void checkValidity() {
         String directory = folderTextField.getText();
@@ -135,7 +135,7 @@ public class Vorlage extends DalneRoStepPanel implements ValidityListener {
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private ButtonGroup ejbGroup;
     private JPanel filePanel;
-    private JButton foldeSelectionButton;
+    private JButton folderSelectionButton;
     private JLabel folderLabel;
     private JTextField folderTextField;
     private JList pictureList;
