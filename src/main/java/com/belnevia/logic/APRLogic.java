@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Vector;
 
 /**
- * Logik der anbahnen Logik.
+ * Logik des Umbenennens: liest Bildinformationen und benennt Dateien um.
  *
  */
 public class APRLogic

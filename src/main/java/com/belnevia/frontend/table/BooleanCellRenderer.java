@@ -18,14 +18,14 @@ public class BooleanCellRenderer extends JCheckBox implements TableCellRenderer
   }
   
   /**
-   * Gibt Körperkomponente zurück, um die Körperzelle anzugeben. 
-   * @param _table DieRahmentabelle.
+   * Gibt diese Checkbox zurück, eingestellt für die zu zeichnende Zelle.
+   * @param _table Die Tabelle.
    * @param _value Der Wert der zu zeichnenden Zelle.
    * @param _isSelected Gibt an, ob die Zelle ausgewählt ist.
    * @param _hasFocus Gibt an, ob die Zelle im fokus ist.
-   * @param _row Die Zeilenanzahl der Zelle.
-   * @param _column Die Spaltenanzahl der Zelle.
-   * @return Jcomponent Dieses Objekt wird erzeugt um Zelle darstellen.
+   * @param _row Die Zeile der Zelle.
+   * @param _column Die Spalte der Zelle.
+   * @return Component Diese Checkbox, die die Zelle darstellt.
    */
   public Component getTableCellRendererComponent(final JTable _table,
                                                  final Object _value,
