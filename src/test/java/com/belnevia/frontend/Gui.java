@@ -10,6 +10,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.security.Permission;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -63,7 +64,16 @@ final class Gui
         Thread main = new Thread(() -> GUIController.main(new String[0]));
         main.setDaemon(true);
         main.start();
-        return window(Splash.class);
+        Splash splash = window(Splash.class);
+        // Shown from a thread other than the event thread, the splash posts its modal loop to the
+        // event thread and waits. A click before that loop runs would nest it inside the click's
+        // own dialogs, and those could not return until the splash closed.
+        waitFor("the splash's modal loop", () -> {
+            StackTraceElement[] stack = main.getStackTrace();
+            return stack.length > 0 && stack[0].getMethodName().equals("wait")
+                && Arrays.stream(stack).anyMatch(e -> e.getClassName().equals("java.awt.WaitDispatchSupport"));
+        });
+        return splash;
     }
 
     static <T extends Window> T window(Class<T> type)
